@@ -1,0 +1,23 @@
+package com.ta.parsers;
+
+import com.ta.model.IModel;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Same contract and constants as IParser, under a second name.
+ */
+public interface Parser <T extends IModel>{
+
+	int OK = 0;
+	int ERROR = 1;
+	
+	public abstract T parse(JSONObject jsonObject) throws JSONException;
+	public abstract ArrayList<IModel> parse(String resp) throws JSONException;
+	public abstract Collection<IModel> parse(JSONArray jsonArray) throws JSONException;
+}
