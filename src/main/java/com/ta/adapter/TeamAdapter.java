@@ -18,7 +18,7 @@ import com.ta.asynctask.ServerIntractorAsync;
 import com.ta.components.CustomDialog;
 import com.ta.components.IActionOKCancel;
 import com.ta.kringlukviss.R;
-import com.ta.kringlukviss.main.ProfileActivity;
+import com.ta.kringlukviss.main.EditProfileActivity;
 import com.ta.model.IModel;
 import com.ta.rest.api.APIUtils;
 import com.ta.utils.Constants;
@@ -238,7 +238,7 @@ public class TeamAdapter extends BaseAdapter implements View.OnClickListener,
 					Utility.setSharedPrefBooleanData(mActivity,
 							"isTeam", true);
 					Intent homeIntent = new Intent(mActivity,
-							ProfileActivity.class);
+							EditProfileActivity.class);
 					homeIntent.putExtra("addteam", "addteam");
 					mActivity.startActivity(homeIntent);
 					mActivity.finish();

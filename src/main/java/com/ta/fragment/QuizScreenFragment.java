@@ -24,7 +24,7 @@ import com.ta.asynctask.ServerIntractorAsync;
 import com.ta.game.ads.CustomAdsActivity;
 import com.ta.kringlukviss.R;
 import com.ta.kringlukviss.main.BaseFragmentActivity;
-import com.ta.kringlukviss.main.ProfileActivity;
+import com.ta.kringlukviss.main.EditProfileActivity;
 import com.ta.kringlukviss.main.SettingScreenActivity;
 import com.ta.kringlukviss.main.ThemeSingleton;
 import com.ta.model.AnsListDataBean;
@@ -644,7 +644,7 @@ public class QuizScreenFragment extends Fragment implements IAsyncCaller,
 			new Bundle();
 
 			Intent viewProfileIntent = new Intent(getActivity(),
-					ProfileActivity.class);
+					EditProfileActivity.class);
 			viewProfileIntent.putExtra("homescreenFlag", "true");
 			startActivity(viewProfileIntent);
 			break;

@@ -102,7 +102,7 @@ public class GcmIntentService extends IntentService {
 		@Override
 		public void handleMessage(Message msg) {
 			if (BaseActivity.mBaseActivity != null)
-				BaseActivity.mBaseActivity.setMessage(new String[]{realMsg});
+				BaseActivity.mBaseActivity.setMessage(new String[]{realMsg}, realMsg);
 		}
 	};
 
@@ -156,12 +156,11 @@ public class GcmIntentService extends IntentService {
 
 	private Notification createNotificationConstraints(PendingIntent contentIntent, int notifyID) {
 
-		Notification notification = new Notification(R.mipmap.ic_launcher,
-				TAG, System.currentTimeMillis());
 		// The body text is realMsg, not the msg passed to sendNotification, so error and deleted
 		// notices show the last received message.
-		notification.setLatestEventInfo(this, getResources().getString(R.string.app_name), realMsg,
-				contentIntent);
+		Notification notification = new NotificationCompat.Builder(this).setSmallIcon(R.mipmap.ic_launcher)
+				.setTicker(TAG).setWhen(System.currentTimeMillis()).setContentTitle(getResources().getString(R.string.app_name))
+				.setContentText(realMsg).setContentIntent(contentIntent).getNotification();
 
 		notification.defaults |= Notification.DEFAULT_SOUND;
 		// Pattern alternates off/on in milliseconds: wait 0, buzz 100, pause 200, buzz 300.

@@ -117,7 +117,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.home_view_profile_txtvw:
-			Intent viewProfileIntent = new Intent(this, ProfileActivity.class);
+			Intent viewProfileIntent = new Intent(this, EditProfileActivity.class);
 			startActivity(viewProfileIntent);
 			break;
 		case R.id.home_play_game_txtvw:
@@ -145,7 +145,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 			}
 			break;
 		case R.id.home_screen_price_lnrlyt:
-			Intent priceIntent = new Intent(this, PriceListActivity.class);
+			Intent priceIntent = new Intent(this, ActivityPriceList.class);
 			startActivity(priceIntent);
 			break;
 

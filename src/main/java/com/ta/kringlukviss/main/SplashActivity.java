@@ -82,7 +82,7 @@ public class SplashActivity extends Activity implements IAsyncCaller,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
-		// Must run before any theme request, since getParams reads these metrics.
+		// Must run before any theme request, since getThemeParams reads these metrics.
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		mImageLoader = Utility.getImageLoader(SplashActivity.this);
 		mOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
@@ -99,7 +99,7 @@ public class SplashActivity extends Activity implements IAsyncCaller,
 		// never reached from here.
 		if (Utility.isNetworkAvailable(this)) {
 			new ServerIntractorAsync(this, getString(R.string.please_wait_lbl),
-					false, APIUtils.getBaseURL("getThemeImage"), getParams(),
+					false, APIUtils.getBaseURL("getThemeImage"), getThemeParams(),
 					APIUtils.REQUEST_TYPE.POST, this, new ThemeImageParser())
 					.execute();
 		} else {
@@ -112,7 +112,7 @@ public class SplashActivity extends Activity implements IAsyncCaller,
 	 * Sends the screen size in pixels so the server can size the theme images, e.g. 1080 x 1920 on
 	 * a full-HD portrait screen.
 	 */
-	private HashMap<String, Object> getParams() {
+	private HashMap<String, Object> getThemeParams() {
 		HashMap<String, Object> mHmap = new HashMap<String, Object>();
 		mHmap.put("width", displaymetrics.widthPixels);
 		mHmap.put("height", displaymetrics.heightPixels);

@@ -15,13 +15,13 @@ import com.ta.kringlukviss.R;
  * Base activity that shows pushed messages and tracks visibility in one static flag shared by all
  * instances.
  */
-public class BaseClass extends FragmentActivity {
+public class BaseActivity extends FragmentActivity {
 	
 	/**
 	 * Replaced by the most recently created instance; dialogs are built on it, not always on this
 	 * one.
 	 */
-	public static BaseClass mBaseActivity = new BaseClass();
+	public static BaseActivity mBaseActivity = new BaseActivity();
 	private static boolean activityVisible;
 	
 	public void onCreate(Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class BaseClass extends FragmentActivity {
 	void showMsgDialog(String message, final String msg) {
 		
 		// The dialog cannot be cancelled, so OK is the only way to close it.
-		new AlertDialog.Builder(BaseClass.mBaseActivity).setMessage(message).setTitle(getResources().getString(R.string.lbl_update)).setIcon(R.mipmap.ic_launcher).setCancelable(false)
+		new AlertDialog.Builder(BaseActivity.mBaseActivity).setMessage(message).setTitle(getResources().getString(R.string.lbl_update)).setIcon(R.mipmap.ic_launcher).setCancelable(false)
 		        .setPositiveButton(getResources().getString(R.string.lbl_ok), new DialogInterface.OnClickListener() {
 			        public void onClick(DialogInterface dialog, int whichButton) {
 				        dialog.dismiss();
@@ -99,7 +99,7 @@ public class BaseClass extends FragmentActivity {
 		        }).create().show();
 	}
 	
-	public boolean isActivityVisible() {
+	public static boolean isActivityVisible() {
 		return activityVisible;
 	}
 	
@@ -120,6 +120,6 @@ public class BaseClass extends FragmentActivity {
 	 * one paused or resumed last.
 	 */
 	public static void setActivityVisible(boolean activityVisible) {
-		BaseClass.activityVisible = activityVisible;
+		BaseActivity.activityVisible = activityVisible;
 	}
 }
