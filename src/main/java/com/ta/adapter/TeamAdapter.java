@@ -173,7 +173,7 @@ public class TeamAdapter extends BaseAdapter implements View.OnClickListener,
 	public void onActionOk(int requestCode) {
 		// With no network the dialog just closes with a toast, and nothing is sent.
 		if (Utility.isNetworkAvailable(mActivity)) {
-			new ServerIntractorAsync(mActivity.getApplicationContext(),
+			new ServerIntractorAsync(mActivity,
 					mActivity.getString(R.string.please_wait_lbl), true,
 					APIUtils.getBaseURL("selectTeam"),
 					getParams(), APIUtils.REQUEST_TYPE.POST, this).execute();

@@ -162,6 +162,10 @@ public class LoginSignupInfo implements IModel {
 		this.teamImageUrl = teamImageUrl;
 	}
 
+	public String getFluryId() {
+		return fluryId;
+	}
+
 	public void setFluryId(String fluryId) {
 		this.fluryId = fluryId;
 	}

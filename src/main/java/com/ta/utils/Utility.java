@@ -132,6 +132,7 @@ public class Utility {
 				.putString(Constants.TEAMIMAGE, info.getTeamImageUrl())
 				.putString(Constants.ICERANK, info.getIceRank())
 				.putString(Constants.ICESCORE, info.getIceScore())
+				.putString(Constants.FLURYID, info.getFluryId())
 				.commit();
 	}
 
@@ -375,8 +376,8 @@ public class Utility {
 	}
 
 	/**
-	 * Shows a plain white screen with a spinner; used by screens that skip their own layout and
-	 * move straight on to the next one.
+	 * Covers the screen with plain white and a spinner, for screens that skip their questions and
+	 * move straight on to the next one. It is laid over the layout, so views stay findable.
 	 */
 	public static void setWhiteLoader(Activity activity) {
 		FrameLayout layout = new FrameLayout(activity);
@@ -384,7 +385,8 @@ public class Utility {
 		layout.addView(new ProgressBar(activity), new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT,
 				Gravity.CENTER));
-		activity.setContentView(layout);
+		activity.addContentView(layout, new FrameLayout.LayoutParams(
+				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 	}
 
 	/**

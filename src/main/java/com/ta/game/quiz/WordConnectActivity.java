@@ -493,7 +493,7 @@ public class WordConnectActivity extends Activity implements View.OnClickListene
 				AnsListDataBean ansListDataBean = new AnsListDataBean();
 
 				ansListDataBean.setRemTime(String.valueOf(mRemTime));
-				if (rightCounter == 3) {
+				if (rightCounter >= 3) {
 					ansListDataBean.setRightAns("16");
 				} else {
 					ansListDataBean.setRightAns("0");

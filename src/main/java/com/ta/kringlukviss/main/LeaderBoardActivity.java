@@ -219,6 +219,7 @@ public class LeaderBoardActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void onComplete(IModel object, String message, boolean status) {
+		leaderPullToListView.onRefreshComplete();
 		// A null result also enters this branch and the cast gives null, so getUserList then
 		// throws NullPointerException.
 		if(object==null || !(object instanceof com.ta.model.Error)){
