@@ -1,0 +1,105 @@
+package com.ta;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.View;
+
+
+import com.ta.stubserver.GameServer;
+
+import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Runs the app under Robolectric against the game server's stand-in on 127.0.0.1:8089, and lets a
+ * test follow the screens that the app itself starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+	protected static GameServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = GameServer.start(8089);
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	@Before
+	public void resetServer() {
+		server.reset();
+	}
+
+	protected static Context context() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/**
+	 * Lets background work finish and runs the main looper, its clock moved on for posted delays,
+	 * until both have been quiet for a while.
+	 */
+	protected static void settle() {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		long end = System.currentTimeMillis() + 20000;
+		long quietSince = System.currentTimeMillis();
+		while (System.currentTimeMillis() - quietSince < 300 && System.currentTimeMillis() < end) {
+			ShadowLooper looper = shadowOf(Looper.getMainLooper());
+			if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || !looper.isIdle()) {
+				quietSince = System.currentTimeMillis();
+			}
+			looper.idleFor(Duration.ofMillis(100));
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	protected static <A extends Activity> A launch(Class<A> screen, Intent intent) {
+		A activity = Robolectric.buildActivity(screen, intent).setup().get();
+		settle();
+		return activity;
+	}
+
+	protected static <A extends Activity> A launch(Class<A> screen) {
+		return launch(screen, new Intent(context(), screen));
+	}
+
+	/** The intent of the next screen that activity started, or null. */
+	protected static Intent next(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Starts the next screen that activity started, and checks that it is of the given class. */
+	protected static <A extends Activity> A follow(Activity activity, Class<A> screen) {
+		Intent intent = next(activity);
+		org.junit.Assert.assertNotNull("no screen started from " + activity.getClass().getSimpleName(), intent);
+		org.junit.Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return launch(screen, intent);
+	}
+
+	protected static void click(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		org.junit.Assert.assertTrue(view.performClick());
+		settle();
+	}
+}

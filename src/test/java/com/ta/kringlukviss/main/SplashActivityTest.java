@@ -1,0 +1,25 @@
+package com.ta.kringlukviss.main;
+
+import static org.junit.Assert.assertEquals;
+
+import com.ta.AppTestCase;
+import com.ta.utils.Utility;
+
+import org.junit.Test;
+
+public class SplashActivityTest extends AppTestCase {
+
+	@Test
+	public void newUserIsSentToLoginAfterTheThemeLoads() {
+		SplashActivity splash = launch(SplashActivity.class);
+		follow(splash, LoginSignUpActivity.class);
+		assertEquals("#2E9E4F", ThemeSingleton.getInstance().rightAnsBtn);
+	}
+
+	@Test
+	public void loggedInUserWithATeamGoesToTheQuizList() {
+		Utility.setSharedPrefBooleanData(context(), "login_status", true);
+		Utility.setSharedPrefBooleanData(context(), "isTeam", true);
+		follow(launch(SplashActivity.class), BaseFragmentActivity.class);
+	}
+}
