@@ -12,10 +12,10 @@ import android.view.View;
 
 import com.ta.stubserver.GameServer;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Runs the app under Robolectric against the game server's stand-in on 127.0.0.1:8089, and lets a
+ * Runs the app under Robolectric against the game server's stand-in on this machine, and lets a
  * test follow the screens that the app itself starts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,14 +33,19 @@ public abstract class AppTestCase {
 
 	protected static GameServer server;
 
+	/**
+	 * One server for all the tests, on a free port that the app's base URL setting is pointed at
+	 * before the app first reads it.
+	 */
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = GameServer.start(8089);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
+		if (server == null) {
+			ServerSocket socket = new ServerSocket(0);
+			int port = socket.getLocalPort();
+			socket.close();
+			server = GameServer.start(port);
+			System.setProperty("kringlukviss.baseUrl", "http://127.0.0.1:" + port + "/");
+		}
 	}
 
 	@Before
