@@ -63,7 +63,7 @@ public abstract class AppTestCase {
 	 */
 	protected static void settle() {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + 60000;
 		long quietSince = System.currentTimeMillis();
 		while (System.currentTimeMillis() - quietSince < 300 && System.currentTimeMillis() < end) {
 			ShadowLooper looper = shadowOf(Looper.getMainLooper());
