@@ -267,6 +267,8 @@ public class AudioQuizActivity extends Activity implements View.OnClickListener,
 
         quizImage = (ImageView) root.findViewById(R.id.quiz_image);
 
+        // initView runs before setGameData, so the current question's index is worked out here too.
+        poss = Integer.parseInt(quesInfo.getTotalQuest()) - Integer.valueOf(quesInfo.getQuesCount());
         if (quesInfo.getQuesArrayList().get(poss).getImageUrl() != null
                 && quesInfo.getQuesArrayList().get(poss).getImageUrl().length() > 0) {
             quizImage.setScaleType(ImageView.ScaleType.FIT_XY);
