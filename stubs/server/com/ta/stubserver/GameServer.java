@@ -3,6 +3,7 @@
  * server on 127.0.0.1 that answers each call name (POST /<name>) from the data file
  * server/data.json and from in-memory state (users with their passwords, teams and points totals),
  * and serves the placeholder images and media, and uploaded profile pictures, under /files/<name>.
+ * It counts the calls by name, for the tests.
  *
  * Scoring (utsvar-quiz-results): a right multiple-choice answer (qAnswer equal to the question's
  * qAns, bonus answers too) and a solved word-connect board (qAnswer "16") are worth 10 points plus
@@ -41,6 +42,7 @@ public class GameServer {
 	private final String dataText;
 	private final Map<String, JSONObject> users = new LinkedHashMap<String, JSONObject>();
 	private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
+	private final Map<String, Integer> calls = new HashMap<String, Integer>();
 
 	private GameServer(int port) throws IOException {
 		dataText = new String(resource("data.json"), StandardCharsets.UTF_8);
@@ -63,6 +65,7 @@ public class GameServer {
 	public synchronized void reset() {
 		users.clear();
 		uploads.clear();
+		calls.clear();
 		try {
 			JSONArray seed = new JSONObject(dataText).getJSONArray("users");
 			for (int i = 0; i < seed.length(); i++) {
@@ -71,6 +74,11 @@ public class GameServer {
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** How many times the call of this name was asked since the last reset. */
+	public synchronized int calls(String name) {
+		return calls.getOrDefault(name, 0);
 	}
 
 	private static byte[] resource(String name) throws IOException {
@@ -88,6 +96,7 @@ public class GameServer {
 	private synchronized void handle(HttpExchange ex) throws IOException {
 		String name = ex.getRequestURI().getPath().substring(1);
 		byte[] body = ex.getRequestBody().readAllBytes();
+		calls.merge(name, 1, Integer::sum);
 		try {
 			if (name.startsWith("files/")) {
 				String file = name.substring(6);

@@ -13,7 +13,7 @@ public class SplashActivityTest extends AppTestCase {
 	public void newUserIsSentToLoginAfterTheThemeLoads() {
 		SplashActivity splash = launch(SplashActivity.class);
 		follow(splash, LoginSignUpActivity.class);
-		assertEquals("#2E9E4F", ThemeSingleton.getInstance().rightAnsBtn);
+		assertEquals("#F2A900", ThemeSingleton.getInstance().quitContinueBtn);
 	}
 
 	@Test
