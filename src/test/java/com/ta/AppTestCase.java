@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 
@@ -14,7 +13,9 @@ import com.ta.stubserver.GameServer;
 
 import java.net.ServerSocket;
 import java.time.Duration;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Runs the app under Robolectric against the game server's stand-in on this machine, and lets a
@@ -48,9 +50,26 @@ public abstract class AppTestCase {
 		}
 	}
 
+	/**
+	 * Runs the app's AsyncTasks one after another, as AsyncTask.execute does, counting those not
+	 * yet done (their results are on the main looper by then).
+	 */
+	private static final ExecutorService TASKS = Executors.newSingleThreadExecutor();
+	private static final AtomicInteger TASKS_RUNNING = new AtomicInteger();
+
 	@Before
 	public void resetServer() {
 		server.reset();
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			TASKS_RUNNING.incrementAndGet();
+			TASKS.execute(() -> {
+				try {
+					task.run();
+				} finally {
+					TASKS_RUNNING.decrementAndGet();
+				}
+			});
+		});
 	}
 
 	protected static Context context() {
@@ -58,18 +77,15 @@ public abstract class AppTestCase {
 	}
 
 	/**
-	 * Lets background work finish and runs the main looper, its clock moved on for posted delays,
-	 * until both have been quiet for a while.
+	 * Lets the app's AsyncTasks finish and runs the main looper, its clock moved on for posted
+	 * delays, until both have been quiet for 30 passes in a row.
 	 */
 	protected static void settle() {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		long end = System.currentTimeMillis() + 60000;
-		long quietSince = System.currentTimeMillis();
-		while (System.currentTimeMillis() - quietSince < 300 && System.currentTimeMillis() < end) {
+		int quietPasses = 0;
+		while (quietPasses < 30 && System.currentTimeMillis() < end) {
 			ShadowLooper looper = shadowOf(Looper.getMainLooper());
-			if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || !looper.isIdle()) {
-				quietSince = System.currentTimeMillis();
-			}
+			quietPasses = TASKS_RUNNING.get() > 0 || !looper.isIdle() ? 0 : quietPasses + 1;
 			looper.idleFor(Duration.ofMillis(100));
 			try {
 				Thread.sleep(10);
