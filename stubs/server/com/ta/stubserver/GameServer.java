@@ -156,7 +156,7 @@ public class GameServer {
 	 */
 	private static Map<String, String> multipart(byte[] body, String type) {
 		Map<String, String> parts = new HashMap<String, String>();
-		String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+		String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).split(";")[0];
 		Pattern disposition = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?");
 		for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
 			int head = part.indexOf("\r\n\r\n");
