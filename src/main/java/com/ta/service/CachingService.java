@@ -17,14 +17,12 @@ import com.ta.utils.Constants;
 import com.ta.utils.Utility;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 
+import org.apache.commons.io.FileUtils;
 import org.json.JSONObject;
 
 /**
@@ -158,15 +156,7 @@ public class CachingService extends Service {
 		File file = new File(FileCacheUtil.getFilePath(this, url));
 		File part = new File(file.getPath() + ".part");
 		try {
-			InputStream in = new URL(url).openStream();
-			OutputStream out = new FileOutputStream(part);
-			byte[] buffer = new byte[8192];
-			int count;
-			while ((count = in.read(buffer)) != -1) {
-				out.write(buffer, 0, count);
-			}
-			out.close();
-			in.close();
+			FileUtils.copyURLToFile(new URL(url), part);
 			return part.renameTo(file);
 		} catch (Exception e) {
 			e.printStackTrace();
