@@ -1,5 +1,5 @@
 /*
- * Stand-in for the quiz game server that the app talks to (see /work/shared/api.md): an HTTP
+ * Stand-in for the quiz game server that the app talks to: an HTTP
  * server on 127.0.0.1 that answers each call name (POST /<name>) from the data file
  * server/data.json and from in-memory state (users with their passwords, teams and points totals),
  * and serves the placeholder images and media, and uploaded profile pictures, under /files/<name>.

@@ -229,7 +229,7 @@ public class TeamAdapter extends BaseAdapter implements View.OnClickListener,
 				Utility.setSharedPrefStringData(mActivity, Constants.TEAMSCORE,
 						resJsonObject.optString("teamScore"));
 				// "isTeam" tells a team change apart from the first pick: a change just closes
-				// this screen, while the first pick sets the flag and opens ProfileActivity with
+				// this screen, while the first pick sets the flag and opens EditProfileActivity with
 				// the "addteam" extra.
 				if (Utility.getSharedPrefBooleanData(mActivity,
 						"isTeam")) {
