@@ -1,6 +1,5 @@
 package com.ta.utils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -12,6 +11,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -75,7 +77,7 @@ public class Utility {
 	 * request that could not start, so it shows the same text as showNetworkNotAvailToast.
 	 */
 	public static void showNetworkErrorToast(Context context) {
-		showToastMessage(context, context.getString(R.string.network_not_avail));
+		showNetworkNotAvailToast(context);
 	}
 
 	public static void showNetworkNotAvailToast(Context context) {
@@ -238,15 +240,8 @@ public class Utility {
 	public static String drawable_from_url(Context context, String url) {
 		try {
 			File file = new File(context.getCacheDir(), "img_" + Integer.toHexString(url.hashCode()));
-			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-			connection.setConnectTimeout(Constants.CONNECTION_TIME_OUT);
-			connection.setReadTimeout(Constants.CONNECTION_TIME_OUT);
-			InputStream in = connection.getInputStream();
-			OutputStream out = new FileOutputStream(file);
-			copy(in, out);
-			out.close();
-			in.close();
-			connection.disconnect();
+			FileUtils.copyURLToFile(new URL(url), file, Constants.CONNECTION_TIME_OUT,
+					Constants.CONNECTION_TIME_OUT);
 			return file.getAbsolutePath();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -254,21 +249,12 @@ public class Utility {
 		}
 	}
 
-	private static void copy(InputStream in, OutputStream out) throws IOException {
-		byte[] buffer = new byte[8192];
-		int read;
-		while ((read = in.read(buffer)) != -1) {
-			out.write(buffer, 0, read);
-		}
-	}
-
 	private static String readBody(HttpURLConnection connection) throws IOException {
 		InputStream in = connection.getInputStream();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		copy(in, out);
+		String body = IOUtils.toString(in, "UTF-8");
 		in.close();
 		connection.disconnect();
-		return out.toString("UTF-8");
+		return body;
 	}
 
 	/**
