@@ -216,14 +216,19 @@ public class QuizCatListAdapter extends BaseAdapter implements View.OnClickListe
 			if (model.getQuizExpDate() != null
 					&& !model.getQuizExpDate().equalsIgnoreCase(""))
 				holder.mExpiryDate.setText(model.getQuizExpDate());
+			else
+				holder.mExpiryDate.setText("");
 
 			// Rows with a valid web URL hide their play, leaderboard and prize controls, and a tap
-			// on the image opens the URL instead.
+			// on the image opens the URL instead; other rows show leaderboard and prizes again.
 			if (model.getWebUrl() != null && URLUtil.isValidUrl(model.getWebUrl())) {
 
 				holder.mPlayLnLyt.setVisibility(View.GONE);
 				holder.quiCatLeaderBoard.setVisibility(View.GONE);
 				holder.mImgVwPrice.setVisibility(View.GONE);
+			} else {
+				holder.quiCatLeaderBoard.setVisibility(View.VISIBLE);
+				holder.mImgVwPrice.setVisibility(View.VISIBLE);
 			}
 
 		}
@@ -294,10 +299,9 @@ public class QuizCatListAdapter extends BaseAdapter implements View.OnClickListe
 			break;
 		case R.id.play_lnrlyt:
 
-			// The button is disabled and its listener removed for 50 * 100 = 5000 ms.
-			// lastPlayButton is a single shared field, so a second play tap within that window
-			// overwrites it; when both tasks fire, the second view is re-enabled twice and the
-			// first is never re-enabled.
+			// The button is disabled and its listener removed for 50 * 100 = 5000 ms. Each task
+			// re-enables the view it was posted for, so taps on two rows within that window
+			// re-enable both.
 			synchronized (this) {
 
 				// Block repeated taps; the button is re-enabled after five seconds
@@ -310,9 +314,8 @@ public class QuizCatListAdapter extends BaseAdapter implements View.OnClickListe
 
 					@Override
 					public void run() {
-						lastPlayButton
-								.setOnClickListener(lastPlayButtonListener);
-						lastPlayButton.setEnabled(true);
+						v.setOnClickListener(lastPlayButtonListener);
+						v.setEnabled(true);
 					}
 				};
 				v.postDelayed(task, 50 * 100);

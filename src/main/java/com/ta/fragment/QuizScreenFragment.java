@@ -105,10 +105,11 @@ public class QuizScreenFragment extends Fragment implements IAsyncCaller,
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.quiz_screen, null);
-		// Resets paging and the list every time the view is recreated, so a fresh view never shows
-		// rows from an earlier view.
+		// Resets paging, the list and its counter every time the view is recreated, so a fresh view
+		// never shows rows from an earlier view and its fetch fills the list again.
 		mPageNum = 0;
 		ArrayList.clear();
+		countServerHit = 0;
 		mImageLoader = Utility.getImageLoader(getActivity());
 		mOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
 				.cacheOnDisc(true).showImageForEmptyUri(R.drawable.movie_detail_image_bg)
@@ -276,13 +277,13 @@ public class QuizScreenFragment extends Fragment implements IAsyncCaller,
 			mImageLoader.displayImage(
 					((QuizCategoryModel) object).getmBannerImg(),
 					mImgVwBannerBg, mOptions);
-			// Replace mode, used after returning from settings: the list is swapped in place and
-			// the counter is set to 1. The adapter is not notified at this point, so the rows
-			// refresh the next time the adapter redraws.
+			// Replace mode, used after returning from settings: the list is swapped in place, the
+			// adapter is notified (or set, if the list had none) and the counter is set to 1.
 			if (updateOnResume) {
 				mPageNum = 0;
 				ArrayList.clear();
 				ArrayList.addAll(list);
+				setListAdapter(ArrayList);
 				countServerHit = 1;
 				updateOnResume = false;
 			} else {
@@ -597,7 +598,7 @@ public class QuizScreenFragment extends Fragment implements IAsyncCaller,
 						}
 					}).execute();
 		} else {
-			Utility.isNetworkAvailable(getActivity());
+			Utility.showNetworkNotAvailToast(getActivity());
 		}
 
 	}

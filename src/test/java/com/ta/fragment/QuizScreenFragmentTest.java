@@ -6,16 +6,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ta.AppTestCase;
+import com.ta.adapter.QuizCatListAdapter;
 import com.ta.game.ads.CustomAdsActivity;
 import com.ta.game.parts.Part_1_Activity;
 import com.ta.game.parts.Part_5_Activity;
@@ -93,6 +100,11 @@ public class QuizScreenFragmentTest extends AppTestCase {
 		assertEquals(View.VISIBLE, row(1).findViewById(R.id.row_qz_status_iv).getVisibility());
 		assertEquals("15.01.2031", ((TextView) row(2).findViewById(R.id.expiredate_tv)).getText().toString());
 		assertEquals(3, pullList.getRefreshableView().getAdapter().getCount() - 2);
+		ListView list = pullList.getRefreshableView();
+		QuizCatListAdapter adapter = (QuizCatListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		View recycled = adapter.getView(0, adapter.getView(1, null, list), list);
+		assertEquals(View.VISIBLE, recycled.findViewById(R.id.row_qz_leaderb_txtvw).getVisibility());
+		assertEquals(View.VISIBLE, recycled.findViewById(R.id.row_qz_price_imgVw).getVisibility());
 
 		pullDown();
 		assertFalse(pullList.isRefreshing());
@@ -107,6 +119,39 @@ public class QuizScreenFragmentTest extends AppTestCase {
 		settle();
 		assertEquals(3, server.calls("getQuizCategory"));
 		assertEquals(3, pullList.getRefreshableView().getAdapter().getCount() - 2);
+	}
+
+	/**
+	 * The list is filled again in a new view of the fragment, and, after a start without network,
+	 * on the return from the settings.
+	 */
+	@Test
+	public void listIsFilledInANewViewAndOnReturnFromTheSettingsAfterAnOfflineStart() {
+		FragmentManager fragments = home.get().getSupportFragmentManager();
+		Fragment fragment = fragments.findFragmentById(R.id.fragment_container);
+		fragments.beginTransaction().detach(fragment).commit();
+		fragments.executePendingTransactions();
+		fragments.beginTransaction().attach(fragment).commit();
+		fragments.executePendingTransactions();
+		settle();
+		assertEquals(3, rows(fragment.getView()).getAdapter().getCount() - 2);
+
+		ConnectivityManager network = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		ActivityController<BaseFragmentActivity> offline = Robolectric.buildActivity(BaseFragmentActivity.class).setup();
+		settle();
+		View offlineScreen = offline.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+		assertNull(rows(offlineScreen).getAdapter());
+		shadowOf(network).setActiveNetworkInfo(online);
+		tap(offlineScreen, R.id.nag_back_imgvw);
+		offline.pause().stop().restart().start().resume();
+		settle();
+		assertEquals(3, rows(offlineScreen).getAdapter().getCount() - 2);
+	}
+
+	private static ListView rows(View screen) {
+		return ((PullToRefreshListView) screen.findViewById(R.id.quiz_screen_list_pulltorefreshlist)).getRefreshableView();
 	}
 
 	@Test
