@@ -131,12 +131,13 @@ public class ScoreBoardAdapter extends BaseAdapter {
 
 		holder.userNameTextView.setText(bean.getUserName());
 
-		// The location view is hidden when the location is empty but never made visible again, so
-		// a recycled row that was hidden stays hidden even when it later gets a location.
+		// The location view is hidden when the location is empty and shown again otherwise, since
+		// a recycled row may have been hidden.
 		if (bean.getUserLocation() != null
-				&& !bean.getUserLocation().equalsIgnoreCase(""))
+				&& !bean.getUserLocation().equalsIgnoreCase("")) {
 			holder.userLocatonTextView.setText(bean.getUserLocation());
-		else
+			holder.userLocatonTextView.setVisibility(View.VISIBLE);
+		} else
 			holder.userLocatonTextView.setVisibility(View.GONE);
 
 		// The rank is shown with a leading "#", for example rank 3 shows "#3".

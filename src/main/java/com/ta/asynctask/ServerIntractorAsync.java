@@ -298,9 +298,8 @@ public class ServerIntractorAsync extends BaseAsynkTask {
 				com.ta.model.Error error = new com.ta.model.Error();
 				error.setError(mContext.getResources().getString(
 						R.string.msg_server_error));
-				// Here the error object is passed with true, unlike the null-model case above,
-				// which passes false.
-				caller.onComplete(error, message, true);
+				// A failed request is reported as a failure, as in the null-model case above.
+				caller.onComplete(error, message, false);
 			}
 
 		}

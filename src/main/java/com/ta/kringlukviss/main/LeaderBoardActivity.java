@@ -220,9 +220,8 @@ public class LeaderBoardActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onComplete(IModel object, String message, boolean status) {
 		leaderPullToListView.onRefreshComplete();
-		// A null result also enters this branch and the cast gives null, so getUserList then
-		// throws NullPointerException.
-		if(object==null || !(object instanceof com.ta.model.Error)){
+		// An Error or a null result adds no page.
+		if(object!=null && !(object instanceof com.ta.model.Error)){
 			// The page count goes up even when the page is empty, so the next pull asks for the
 			// page after it.
 			mPage++;

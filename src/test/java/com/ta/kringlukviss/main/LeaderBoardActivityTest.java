@@ -68,6 +68,11 @@ public class LeaderBoardActivityTest extends AppTestCase {
 		click(board, R.id.score_iceland_txtvw);
 		assertEquals(10, board.scAdapter.getCount());
 		assertEquals("Bjarni Olafsson", rowText(board, 1, R.id.row_sc_user_name));
+		ListView list = board.leaderPullToListView.getRefreshableView();
+		View withoutLocation = board.scAdapter.getView(9, null, list);
+		assertEquals(View.GONE, withoutLocation.findViewById(R.id.row_sc_user_location).getVisibility());
+		assertEquals(View.VISIBLE, board.scAdapter.getView(0, withoutLocation, list)
+				.findViewById(R.id.row_sc_user_location).getVisibility());
 
 		pullUp(board.leaderPullToListView);
 		assertEquals(13, board.scAdapter.getCount());
