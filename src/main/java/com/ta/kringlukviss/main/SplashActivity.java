@@ -325,9 +325,11 @@ public class SplashActivity extends Activity implements IAsyncCaller,
 	}
 
 	private void storeRegistrationId(Context context, String regId) {
-		// The key is written through Utility, while getRegistrationId reads it from the
-		// "SplashActivity" preferences file, and no "appVersion" is written here.
+		// The key is written through Utility, where other screens read it, and with the app
+		// version into the "SplashActivity" preferences file, where getRegistrationId reads it.
 		Utility.setSharedPrefStringData(context, PROPERTY_REG_ID, regId);
+		getGcmPreferences(context).edit().putString(PROPERTY_REG_ID, regId)
+				.putInt("appVersion", getAppVersion(context)).commit();
 	}
 
 	private void getDeviceToken() {
@@ -348,6 +350,11 @@ public class SplashActivity extends Activity implements IAsyncCaller,
 				// when device token is not null the insert into prefrences
 				Utility.setSharedPrefStringData(SplashActivity.this,
 						"regId", regId);
+				// A stored id needs no registration, so this goes on as its onPostExecute does.
+				if (!SplashActivity.this.isTaskRoot())
+					finish();
+				else
+					getSpalshCheck();
 			}
 		} else {
 			Log.i(TAG, "No valid Google Play Services APK found.");

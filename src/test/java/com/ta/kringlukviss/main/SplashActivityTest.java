@@ -22,4 +22,12 @@ public class SplashActivityTest extends AppTestCase {
 		Utility.setSharedPrefBooleanData(context(), "isTeam", true);
 		follow(launch(SplashActivity.class), BaseFragmentActivity.class);
 	}
+
+	@Test
+	public void aLaterStartKeepsThePushRegistrationAndStillRoutes() {
+		follow(launch(SplashActivity.class), LoginSignUpActivity.class);
+		String regId = Utility.getSharedPrefStringData(context(), "regId");
+		follow(launch(SplashActivity.class), LoginSignUpActivity.class);
+		assertEquals(regId, Utility.getSharedPrefStringData(context(), "regId"));
+	}
 }
