@@ -207,5 +207,6 @@ public class QuizCategoryModel implements IModel {
         dest.writeString(this.endPubActiveStatus);
         dest.writeString(this.expireDate);
         dest.writeString(this.webUrl);
+        dest.writeString(this.mBannerImg);
     }
 }

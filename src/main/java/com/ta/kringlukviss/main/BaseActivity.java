@@ -18,8 +18,8 @@ import com.ta.kringlukviss.R;
 public class BaseActivity extends FragmentActivity {
 	
 	/**
-	 * Replaced by the most recently created instance; dialogs are built on it, not always on this
-	 * one.
+	 * Replaced by the most recently created instance, and null once that one is destroyed; dialogs
+	 * are built on it, not always on this one.
 	 */
 	public static BaseActivity mBaseActivity = new BaseActivity();
 	private static boolean activityVisible;
@@ -29,6 +29,14 @@ public class BaseActivity extends FragmentActivity {
 
 		mBaseActivity = this;
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Lets go of this instance, so a destroyed screen is not kept.
+		if (mBaseActivity == this)
+			mBaseActivity = null;
 	}
 	
 	/**

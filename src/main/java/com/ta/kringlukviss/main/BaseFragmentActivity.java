@@ -16,7 +16,7 @@ import com.ta.kringlukviss.R;
 public class BaseFragmentActivity extends FragmentActivity {
 	
 	/**
-	 * Points at the most recently created instance once onCreate has run.
+	 * Points at the most recently created instance once onCreate has run, until it is destroyed.
 	 */
 	public static BaseFragmentActivity mBaseFragmentActivity = new BaseFragmentActivity();
 	private static boolean activityVisible;
@@ -43,6 +43,14 @@ public class BaseFragmentActivity extends FragmentActivity {
 		// leaves an empty container.
 		ft.addToBackStack(null);
 		ft.commit();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Lets go of this instance, so a destroyed screen is not kept.
+		if (mBaseFragmentActivity == this)
+			mBaseFragmentActivity = null;
 	}
 	
 	@Override

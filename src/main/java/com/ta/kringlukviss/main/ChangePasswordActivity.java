@@ -115,7 +115,7 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 		userParam.put(Constants.USER_ID,
 				Utility.getSharedPrefStringData(this, Constants.USER_ID));
 		userParam.put("currentPassword", mEdtTvPassword.getText().toString());
-		userParam.put("newPassword", mEdtTvNPassword.getText().toString());
+		userParam.put("newPassword", mEdtTvNPassword.getText().toString().trim());
 
 		new ServerIntractorAsync(this, getString(R.string.please_wait_lbl),
 				true, APIUtils.getBaseURL("changePassword"), userParam,
@@ -167,8 +167,8 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 				if (mEdtTvNPassword.getText().length() > 0) {
 					if (mEdtTvNPassword.getText().length() > 5) {
 						if (mEdtTvCPassword.getText().length() > 0) {
-							// The comparison ignores leading and trailing spaces, but the
-							// untrimmed text is what gets sent; "abcdef " matches "abcdef".
+							// The comparison ignores leading and trailing spaces, and the
+							// trimmed text is what gets sent; "abcdef " matches "abcdef".
 							if (mEdtTvNPassword.getText().toString().trim()
 									.compareTo(mEdtTvCPassword.getText().toString().trim()) == 0) {
 								return true;

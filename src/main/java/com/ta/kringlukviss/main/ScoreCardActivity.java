@@ -195,7 +195,7 @@ private void getAdsData() {
 	new ServerIntractorAsync(ScoreCardActivity.this, getString(R.string.please_wait_lbl), true,APIUtils.getBaseURL("getAdServer"),getParamsBanner(), APIUtils.REQUEST_TYPE.POST, this).execute();
 	}else
 	{
-	Utility.isNetworkAvailable(ScoreCardActivity.this);
+	Utility.showNetworkNotAvailToast(ScoreCardActivity.this);
 	}
 	
 }
@@ -213,6 +213,11 @@ private void getAdsData() {
 	  @Override
 		protected void onStop() {
 			super.onStop();
+		}
+	  @Override
+		protected void onDestroy() {
+			mDialogShow.dismiss();
+			super.onDestroy();
 		}
 	/**
 	 * This method Handle Success Response of Api
@@ -399,7 +404,7 @@ private void getAdsData() {
 					APIUtils.getBaseURL("utsvar-quiz-results"), getParamsResult(), APIUtils.REQUEST_TYPE.POST, this)
 					.execute();
 		} else {
-			Utility.isNetworkAvailable(this);
+			Utility.showNetworkNotAvailToast(this);
 		}
 	}
 	@Override
@@ -462,7 +467,7 @@ private void getAdsData() {
 					Utility.openLink(this, mRedirectLink);
 					}
 			} else {
-				Utility.isNetworkAvailable(this);
+				Utility.showNetworkNotAvailToast(this);
 			}
 			
 			break;

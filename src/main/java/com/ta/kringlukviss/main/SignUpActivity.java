@@ -207,8 +207,8 @@ public class SignUpActivity extends Activity implements IAsyncCaller,
 	}
 
 	private void doRegistration() {
-		// getCheckedRadioButtonId returns -1 when no gender is chosen; findViewById(-1) then gives
-		// null and the getText call below throws, and validateFields does not check gender.
+		// The layout checks Male from the start and a checked radio button cannot be unchecked,
+		// so a gender is always chosen here; validateFields does not check gender.
 		int selectedId = radioSexGroup.getCheckedRadioButtonId();
 
 		// find the radiobutton by returned id

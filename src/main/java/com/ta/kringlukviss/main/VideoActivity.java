@@ -18,9 +18,9 @@ public class VideoActivity extends Activity {
 	VideoView videoView;
 	String videourl;
 	/**
-	 * Static, so the dialog outlives this activity instance; a newer VideoActivity replaces it.
+	 * Belongs to this activity instance and is dismissed when it is destroyed.
 	 */
-	private static ProgressDialog progressDialog;
+	private ProgressDialog progressDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -34,6 +34,12 @@ public class VideoActivity extends Activity {
 		progressDialog.setCancelable(true);
 		getWindow().setFormat(PixelFormat.TRANSLUCENT);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		progressDialog.dismiss();
+		super.onDestroy();
 	}
 
 	@Override
@@ -148,17 +154,17 @@ public class VideoActivity extends Activity {
 		}
 
 		/**
-		 * Reports no seeking either way, so the controller hides its rewind and fast-forward
-		 * buttons even though seekTo still works.
+		 * Reports what the player can do, so the controller keeps its progress bar enabled and its
+		 * drags reach seekTo.
 		 */
 		@Override
 		public boolean canSeekBackward() {
-			return false;
+			return videoView.canSeekBackward();
 		}
 
 		@Override
 		public boolean canSeekForward() {
-			return false;
+			return videoView.canSeekForward();
 		}
 
 		@Override

@@ -24,10 +24,9 @@ public class VideoSplashActivity extends Activity {
 	VideoView videoView;
 	String videourl;
 	/**
-	 * Static, so a later instance of this activity replaces the dialog that onStart and the
-	 * listeners dismiss.
+	 * Belongs to this activity instance; onStart shows it, the listeners and onDestroy dismiss it.
 	 */
-	private static ProgressDialog progressDialog;// To show the progress
+	private ProgressDialog progressDialog;// To show the progress
 													// dialog whenever it is
 													// used.
 
@@ -48,6 +47,12 @@ public class VideoSplashActivity extends Activity {
 		// The window format is set after the content view, before the video surface is drawn.
 		getWindow().setFormat(PixelFormat.TRANSLUCENT);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		progressDialog.dismiss();
+		super.onDestroy();
 	}
 
 	@Override
