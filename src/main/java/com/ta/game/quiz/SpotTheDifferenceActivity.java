@@ -135,10 +135,16 @@ public class SpotTheDifferenceActivity extends Activity implements View.OnClickL
      */
     public void saveAns(){
         if (Utility.isNetworkAvailable(SpotTheDifferenceActivity.this)) {
-            // Quit and skip listeners are removed so the result cannot be submitted a second time
-            // during the one-second delay.
+            // Quit and skip listeners are removed, and the clock and the markers stopped, so the
+            // result cannot be submitted a second time during the one-second delay.
             mTxtQuit.setOnClickListener(null);
             mSkipTextView.setOnClickListener(null);
+            if (waitTimer1 != null)
+                waitTimer1.cancel();
+            for (int i = 0; i < arraylistImageOne.size(); i++) {
+                arraylistImageOne.get(i).setEnabled(false);
+                arraylistImageTwo.get(i).setEnabled(false);
+            }
 
             Handler handler = new Handler();
             // The one-second delay leaves the last found pair visible briefly before the next
@@ -214,7 +220,7 @@ public class SpotTheDifferenceActivity extends Activity implements View.OnClickL
             // its layout background.
             try {
                 mLynrlytFooter.setBackgroundColor(Color.parseColor(ThemeSingleton.getInstance().quitContinueBtn));
-            } catch (NumberFormatException nf) {}
+            } catch (IllegalArgumentException nf) {}
         }
 
         // Tags 5 and 6 send skip and quit through onClick. Tags 0 to 4 are used by the difference
@@ -269,6 +275,13 @@ public class SpotTheDifferenceActivity extends Activity implements View.OnClickL
         arraylistImageTwo.add(mImgVwEight);
         arraylistImageTwo.add(mImgVwNine);
         arraylistImageTwo.add(mImgVwTen);
+
+        // Every marker starts blank, as one not yet found, so that the touch lock can read its
+        // drawable before the pictures load or when a question has fewer than five points.
+        for (int i = 0; i < arraylistImageOne.size(); i++) {
+            arraylistImageOne.get(i).setImageResource(R.drawable.blank);
+            arraylistImageTwo.get(i).setImageResource(R.drawable.blank);
+        }
     }
 
     /**
@@ -482,6 +495,9 @@ public class SpotTheDifferenceActivity extends Activity implements View.OnClickL
             }
 
             public void onLoadingFailed(String s, View view, FailReason failReason) {
+                if (mCustomProgressDialog!=null){
+                    mCustomProgressDialog.dismissDialog();
+                }
             }
 
             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
@@ -492,6 +508,9 @@ public class SpotTheDifferenceActivity extends Activity implements View.OnClickL
             }
 
             public void onLoadingCancelled(String s, View view) {
+                if (mCustomProgressDialog!=null){
+                    mCustomProgressDialog.dismissDialog();
+                }
             }
         });
     }
@@ -598,10 +617,10 @@ public class SpotTheDifferenceActivity extends Activity implements View.OnClickL
                     // is saved as mRemTime.
                     mTxtVwCounter.setText(String.valueOf(Math.abs((progress * 1000) / 1000)));
                     mRemTime = Math.abs((progress * 1000) / 1000);
-                    // The bar runs from 0 to 100 (progress / 10). The beep plays on every tick
+                    // The bar runs from 0 to 100 (progress / 10). The beep starts on the first tick
                     // where the bar reads 25, which is when between 25% and 26% of the time is
-                    // left. For example, 250 / 10 = 25.
-                    if (Integer.valueOf(Math.abs((progress * 100) / 1000)) == 25 ) {
+                    // left, and then loops. For example, 250 / 10 = 25.
+                    if (Integer.valueOf(Math.abs((progress * 100) / 1000)) == 25 && !isPlay) {
                         playBeep();
                     }
                     mPgrBarTimer.setProgress(Integer.valueOf(Math.abs((progress * 100) / 1000)));
@@ -667,6 +686,16 @@ public class SpotTheDifferenceActivity extends Activity implements View.OnClickL
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+
+        if (mediaPlayer != null && isPlay) {
+            mediaPlayer.pause();
+            isPause = true;
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 
@@ -681,6 +710,8 @@ public class SpotTheDifferenceActivity extends Activity implements View.OnClickL
         super.onDestroy();
         if (waitTimer1 != null)
             waitTimer1.cancel();
+        if (mediaPlayer != null)
+            mediaPlayer.release();
     }
 
     @Override
@@ -912,6 +943,9 @@ public class SpotTheDifferenceActivity extends Activity implements View.OnClickL
      */
     private void getCancelTimer() {
         try {
+            if (mCrossTimer != null) {
+                mCrossTimer.cancel();
+            }
             mCrossTimer = new Timer();
             mCrossTimer.schedule(new TimerTask() {
                 @Override

@@ -3,8 +3,10 @@ package com.ta.game.quiz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,11 +19,13 @@ import com.ta.game.parts.Part_5_Activity;
 import com.ta.game.parts.Part_7_Activity;
 import com.ta.kringlukviss.R;
 import com.ta.model.AnsListDataBean;
+import com.ta.model.QuesListDataBean;
 
 import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class SpotTheDifferenceActivityTest extends PartPlayTestCase {
 
@@ -85,5 +89,41 @@ public class SpotTheDifferenceActivityTest extends PartPlayTestCase {
 		assertEquals(View.GONE, notice.getVisibility());
 		assertEquals(6, top.getChildCount());
 		assertNotNull(shadowOf(top).getOnTouchListener());
+	}
+
+	@Test
+	public void aLastFindInTheClocksFinalSecondIsRecordedOnce() throws Exception {
+		Intent intent = partIntro(7).setClass(context(), SpotTheDifferenceActivity.class);
+		SpotTheDifferenceActivity spot = Robolectric.buildActivity(SpotTheDifferenceActivity.class, intent).setup().get();
+		FrameLayout top = pictures(spot, R.id.activity_spot_the_difference_top_img_vw);
+		for (int i = 1; i < 5; i++) {
+			tap(top.getChildAt(i));
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(19500));
+		tap(top.getChildAt(5));
+
+		moveOn();
+		assertEquals(1, answers(next(spot)).getSpottAnsList().size());
+		assertNull(next(spot));
+	}
+
+	@Test
+	public void aTopPictureThatFailsToLoadLeavesTheQuestionToSkip() throws Exception {
+		Intent intent = partIntro(7).setClass(context(), SpotTheDifferenceActivity.class);
+		((QuesListDataBean) intent.getParcelableExtra("objectques")).getQuesArrayList().get(0).setImageLeft(fileUrl("missing.png"));
+		SpotTheDifferenceActivity spot = Robolectric.buildActivity(SpotTheDifferenceActivity.class, intent).setup().get();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		waitFor("the loading dialog to close", () -> !loading.isShowing());
+
+		// Five wrong taps with no markers placed lock the pictures as usual.
+		FrameLayout top = spot.findViewById(R.id.activity_spot_the_difference_top_img_vw);
+		for (int i = 0; i < 5; i++) {
+			tapAt(top, 2, 2 + i);
+		}
+		assertEquals(View.VISIBLE, spot.findViewById(R.id.toast_txtvw).getVisibility());
+
+		tap(spot.findViewById(R.id.game_footer_skip_txtvw));
+		moveOn();
+		assertEquals("0", answers(next(spot)).getSpottAnsList().get(0).getRightAns());
 	}
 }
