@@ -180,6 +180,15 @@ public class WordConnectActivity extends Activity implements View.OnClickListene
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The beep's player is released with the screen, whether or not it ever played.
+		if (m != null) {
+			m.release();
+		}
+	}
+
+	@Override
 	public void onResume() {
 		super.onResume();
 		// onResume does all theming and listener wiring, so it depends on onCreate having bound
@@ -282,7 +291,7 @@ public class WordConnectActivity extends Activity implements View.OnClickListene
 					mLynrLytFooter.setBackgroundColor(Color
 							.parseColor(ThemeSingleton.getInstance().quitContinueBtn));
 
-				} catch (NumberFormatException e) {
+				} catch (IllegalArgumentException e) {
 
 				}
 			}
@@ -399,9 +408,9 @@ public class WordConnectActivity extends Activity implements View.OnClickListene
 					Log.e("progress", "is" + progress);
 					// progress * 100 / 1000 rescales to 0 to 100. The beep fires while the bar
 					// reads 25, which is a quarter of the time remaining. Example: 250 → 25.
-					if (Integer.valueOf(Math.abs((progress * 100) / 1000)) == 25) {
-						// With 10 ms ticks, several ticks fall inside the 25 band, and each one
-						// calls playBeep again.
+					if (Integer.valueOf(Math.abs((progress * 100) / 1000)) == 25 && !isPlay) {
+						// With 10 ms ticks, several ticks fall inside the 25 band; only the first
+						// starts the beep, which then loops.
 						playBeep();
 					}
 					// From the first tick on, the bar takes 0 to 100 values, while the initial
@@ -473,6 +482,15 @@ public class WordConnectActivity extends Activity implements View.OnClickListene
 			// The timer is cancelled but not cleared, so a later getTimer call will not start a
 			// new one.
 			waitTimer1.cancel();
+		}
+		// Skip and the group buttons are disabled so that no tap during the delay below records
+		// the answer a second time.
+		if (!skipThis) {
+			mSKipTextView.setEnabled(false);
+			mTxtVwGroupOne.setEnabled(false);
+			mTxtVwGroupTwo.setEnabled(false);
+			mTxtVwGroupThree.setEnabled(false);
+			mTxtVwGroupFour.setEnabled(false);
 		}
 		// The 1000 ms delay lets the result toast show before the screen is replaced.
 		new Handler().postDelayed(new Runnable() {
