@@ -157,8 +157,8 @@ public class Part_1_Activity extends BasePartActivity implements
 		case R.id.row_part_next_txtvw:
 
 			try {
-				// Disabled before the network check. On failure it stays disabled, so the user
-				// cannot retry with this button.
+				// Disabled before the network check, so a double tap cannot start the quiz twice.
+				// Without a network it is enabled again, so the user can retry.
 				v.setEnabled(false);
 				// check for internet connection of the device
 				if (Utility.isNetworkAvailable(this)) {
@@ -170,6 +170,7 @@ public class Part_1_Activity extends BasePartActivity implements
 					}
 				} else {
 					Utility.showNetworkErrorToast(this);
+					v.setEnabled(true);
 				}
 			} catch (Exception e) {
 

@@ -159,8 +159,8 @@ public class Part_2_Activity extends BasePartActivity implements View.OnClickLis
 		// Start The Quest With List Of Questions
 		case R.id.row_part_next_txtvw:
 			try {
-				// Disabled before the network check. If there is no network it stays disabled, so
-				// the quiz cannot be started from this screen.
+				// Disabled before the network check, so a double tap cannot start the quiz twice.
+				// Without a network it is enabled again, so the user can retry.
 				v.setEnabled(false);
 
 				if (Utility.isNetworkAvailable(this)) {
@@ -169,6 +169,7 @@ public class Part_2_Activity extends BasePartActivity implements View.OnClickLis
 					finish();
 				} else {
 					Utility.showNetworkErrorToast(this);
+					v.setEnabled(true);
 				}
 
 			} catch (Exception e) {

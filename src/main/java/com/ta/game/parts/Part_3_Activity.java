@@ -42,12 +42,11 @@ public class Part_3_Activity extends BasePartActivity implements View.OnClickLis
             // NumberFormatException if the count string is not numeric, and quesInfo must not be
             // null here.
             if (Integer.valueOf(quesInfo.getQuesCount()) == 0 || quesInfo.getQuesArrayList().size() == 0) {
-                skipThis = true;
-                Utility.setWhiteLoader(Part_3_Activity.this);
-                // With no network the screen stays open but no views are bound. onStart still runs
-                // and reads quesInfo, and a later banner click would find mStrRedirectLink set but
-                // mImgVwBanner null.
+                // With no network the screen is not skipped: it is shown as usual, and its Next
+                // starts the quiz once the network is back.
                 if (Utility.isNetworkAvailable(Part_3_Activity.this)) {
+                    skipThis = true;
+                    Utility.setWhiteLoader(Part_3_Activity.this);
                     startQuize(RevealImageQuizActivity.class);
                     finish();
                 } else {
@@ -165,14 +164,14 @@ public class Part_3_Activity extends BasePartActivity implements View.OnClickLis
 
                 try {
                     // The button is disabled first so repeated taps cannot start the quiz twice.
-                    // On the offline path it is not re-enabled, so the user must leave and return
-                    // to retry.
+                    // On the offline path it is enabled again, so the user can retry.
                     v.setEnabled(false);
                     if (Utility.isNetworkAvailable(Part_3_Activity.this)) {
                         startQuize(RevealImageQuizActivity.class);
                         finish();
                     } else {
                         Utility.showNetworkErrorToast(Part_3_Activity.this);
+                        v.setEnabled(true);
                     }
                 } catch (Exception e) {
                 }

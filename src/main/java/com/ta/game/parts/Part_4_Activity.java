@@ -42,11 +42,11 @@ public class Part_4_Activity extends BasePartActivity implements View.OnClickLis
             // quiz starts at once. A non-numeric count makes Integer.valueOf throw.
             if (Integer.valueOf(quesInfo.getQuesCount()) == 0 || quesInfo.getQuesArrayList().size() == 0) {
 
-                skipThis = true;
-                Utility.setWhiteLoader(Part_4_Activity.this);
-                // Offline, the activity stays open without bound views, and onStart still
-                // dereferences quesInfo.
+                // Offline, the screen is not skipped: it is shown as usual, and its Next starts
+                // the quiz once the network is back.
                 if (Utility.isNetworkAvailable(Part_4_Activity.this)) {
+                    skipThis = true;
+                    Utility.setWhiteLoader(Part_4_Activity.this);
                     startQuize(WordConnectActivity.class);
                     finish();
                 } else {
@@ -165,13 +165,14 @@ public class Part_4_Activity extends BasePartActivity implements View.OnClickLis
                 try
                 {
                     // The button is disabled before navigation to block a double start. Offline it
-                    // remains disabled until the screen is recreated.
+                    // is enabled again, so the user can retry.
                     v.setEnabled(false);
                     if (Utility.isNetworkAvailable(Part_4_Activity.this)) {
                         startQuize(WordConnectActivity.class);
                         finish();
                     } else {
                         Utility.showNetworkErrorToast(Part_4_Activity.this);
+                        v.setEnabled(true);
                     }
                 }catch(Exception e)
                 {

@@ -42,11 +42,11 @@ public class Part_5_Activity extends BasePartActivity implements View.OnClickLis
             // Integer.valueOf throws.
             if (Integer.valueOf(quesInfo.getQuesCount()) == 0 || quesInfo.getQuesArrayList().size() == 0) {
 
-                skipThis = true;
-                Utility.setWhiteLoader(Part_5_Activity.this);
-                // Offline, the screen remains open with unbound views. onStart still reads
-                // quesInfo, and the banner field stays null.
+                // Offline, the screen is not skipped: it is shown as usual, and its Next starts
+                // the quiz once the network is back.
                 if (Utility.isNetworkAvailable(Part_5_Activity.this)) {
+                    skipThis = true;
+                    Utility.setWhiteLoader(Part_5_Activity.this);
                     startQuize(NormalImageQuizActivity.class);
                     finish();
                 } else {
@@ -161,13 +161,14 @@ public class Part_5_Activity extends BasePartActivity implements View.OnClickLis
 
                 try {
                     // The button is disabled first so a second tap cannot launch the quiz again.
-                    // Offline it stays disabled.
+                    // Offline it is enabled again, so the user can retry.
                     v.setEnabled(false);
                     if (Utility.isNetworkAvailable(Part_5_Activity.this)) {
                         startQuize(NormalImageQuizActivity.class);
                         finish();
                     } else {
                         Utility.showNetworkErrorToast(Part_5_Activity.this);
+                        v.setEnabled(true);
                     }
                 } catch (Exception e) {
                 }

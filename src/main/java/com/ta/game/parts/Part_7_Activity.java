@@ -37,14 +37,14 @@ public class Part_7_Activity extends BasePartActivity implements View.OnClickLis
 			quesInfo = (QuesListDataBean) getIntent().getExtras().getParcelable("objectques");
 			ansInfo = (AnsListDataBean) getIntent().getExtras().getParcelable("objectans");
 			
-			// A part with no questions skips this screen. The quiz is started only when a network
-			// is available; otherwise the user just sees an error toast.
+			// A part with no questions skips this screen when a network is available. Otherwise
+			// the user sees an error toast and the screen is shown, its Next starting the quiz
+			// once the network is back.
 			if (Integer.valueOf(quesInfo.getQuesCount()) == 0 || quesInfo.getQuesArrayList().size() == 0) 
 			{
-				skipThis = true;
-				
 				if (Utility.isNetworkAvailable(this)) 
 				{
+					skipThis = true;
 					if (quesInfo != null)
 					{
 						startQuize(SpotTheDifferenceActivity.class);
@@ -186,9 +186,10 @@ public class Part_7_Activity extends BasePartActivity implements View.OnClickLis
 					// Check network availability
 					if (Utility.isNetworkAvailable(this))
 					{
-						// The quiz starts only when there is at least one question. Otherwise
-						// nothing happens, and Next stays disabled.
-						if (quesInfo != null && quesInfo.getQuesArrayList().size() > 0) 
+						// A part without questions reaches here only when it was opened offline;
+						// its quiz screen then moves on to the next part, as the skip in onCreate
+						// does.
+						if (quesInfo != null) 
 						{
 							startQuize(SpotTheDifferenceActivity.class);
 							finish();
@@ -197,8 +198,9 @@ public class Part_7_Activity extends BasePartActivity implements View.OnClickLis
 					else
 					{
 						// When offline, the user stays on this screen after the error toast, and
-						// Next remains disabled.
+						// Next is enabled again for a retry.
 						Utility.showNetworkErrorToast(this);
+						v.setEnabled(true);
 					}
 					
 				} 

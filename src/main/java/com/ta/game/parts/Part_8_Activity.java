@@ -178,9 +178,10 @@ public class Part_8_Activity extends BasePartActivity implements View.OnClickLis
 					}
 					else
 					{
-						// When offline, the screen stays and Next remains disabled after the
-						// toast.
+						// When offline, the screen stays and Next is enabled again after the
+						// toast, for a retry.
 						Utility.showNetworkErrorToast(this);
+						v.setEnabled(true);
 					}
 					
 				} 

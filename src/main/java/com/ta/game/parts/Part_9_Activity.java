@@ -87,8 +87,8 @@ public class Part_9_Activity extends BasePartActivity implements View.OnClickLis
 		mImgVwBanner.setOnClickListener(this);
 		mTxtNext.setOnClickListener(this);
 
-		// Next may have been disabled by a tap that failed for lack of network, so the layout
-		// starts it enabled again.
+		// Next starts enabled; a tap disables it, and one that fails for lack of network enables
+		// it again.
 		mTxtNext.setEnabled(true);
 
 		// The background and header are themed only when a key is set. A key with no entry in the
@@ -144,14 +144,15 @@ public class Part_9_Activity extends BasePartActivity implements View.OnClickLis
 			break;
 		case R.id.row_part_next_txtvw:
 			try {
-				// Disabled at once to block double taps. It stays disabled after a network error
-				// until initiViewReference runs again.
+				// Disabled at once to block double taps. After a network error it is enabled
+				// again, so the user can retry.
 				v.setEnabled(false);
 				if (Utility.isNetworkAvailable(Part_9_Activity.this)) {
 					startQuize(AudioQuizActivity.class);
 					finish();
 				} else {
 					Utility.showNetworkErrorToast(Part_9_Activity.this);
+					v.setEnabled(true);
 				}
 			} catch (Exception e) {
 			}

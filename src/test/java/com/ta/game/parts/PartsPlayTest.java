@@ -3,23 +3,31 @@ package com.ta.game.parts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.ta.AppTestCase;
+import com.ta.game.quiz.AudioQuizActivity;
 import com.ta.game.quiz.FaceMixQuizActivity;
 import com.ta.game.quiz.MultipleChoiceQuizActivity;
 import com.ta.game.quiz.NormalImageQuizActivity;
+import com.ta.game.quiz.PartPlayTestCase;
 import com.ta.game.quiz.RevealImageQuizActivity;
+import com.ta.game.quiz.SpotTheDifferenceActivity;
+import com.ta.game.quiz.VideoQuizActivity;
+import com.ta.game.quiz.WordConnectActivity;
 import com.ta.kringlukviss.R;
 import com.ta.kringlukviss.main.SplashActivity;
 import com.ta.kringlukviss.main.ThemeSingleton;
@@ -41,12 +49,13 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Each part of the Friday quiz (category 1) played from its intro screen, as the list leaves it:
  * the queue built from the overview, the part's questions and an empty answer list.
  */
-public class PartsPlayTest extends AppTestCase {
+public class PartsPlayTest extends PartPlayTestCase {
 
 	/** A logged-in user; the splash screen loads the theme's buttons. */
 	@Before
@@ -196,5 +205,58 @@ public class PartsPlayTest extends AppTestCase {
 		shows(quiz, "2/2", "What is shown in this picture?", "A glacier");
 		answer(quiz, R.id.option_bg3_rlyt, true);
 		nextPart(quiz, Part_8_Activity.class, "501:1 502:3");
+	}
+
+	/** Each part but the bonus round, in the queue's order, with its quiz screen. */
+	private static final Object[][] PARTS = {{1, MultipleChoiceQuizActivity.class}, {2, FaceMixQuizActivity.class},
+			{3, RevealImageQuizActivity.class}, {4, WordConnectActivity.class}, {7, SpotTheDifferenceActivity.class},
+			{5, NormalImageQuizActivity.class}, {8, VideoQuizActivity.class}, {9, AudioQuizActivity.class}};
+
+	/** Opens the intro screen that the intent names. */
+	private static Activity launchIntro(Intent intent) {
+		return launch(QuizQueue.getInstance().getScreenClassForCurrentPart().asSubclass(Activity.class), intent);
+	}
+
+	/** Takes the device off the network; the Runnable given back puts it on again. */
+	private static Runnable offline() {
+		ConnectivityManager manager = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = manager.getActiveNetworkInfo();
+		shadowOf(manager).setActiveNetworkInfo(null);
+		return () -> shadowOf(manager).setActiveNetworkInfo(network);
+	}
+
+	@Test
+	public void nextTappedOfflineStartsTheQuizOnceTheNetworkIsBack() throws Exception {
+		for (Object[] part : PARTS) {
+			Activity intro = launchIntro(partIntro((Integer) part[0]));
+			Runnable online = offline();
+			tap(intro.findViewById(R.id.row_part_next_txtvw));
+			settle();
+			assertEquals(context().getString(R.string.network_not_avail), ShadowToast.getTextOfLatestToast());
+			assertNull(next(intro));
+			online.run();
+			tap(intro.findViewById(R.id.row_part_next_txtvw));
+			settle();
+			assertEquals(((Class<?>) part[1]).getName(), next(intro).getComponent().getClassName());
+		}
+	}
+
+	@Test
+	public void partWithoutQuestionsOpenedOfflineShowsItsIntroUntilTheNetworkIsBack() throws Exception {
+		QuesListDataBean none = new QuesListDataBean();
+		none.setQuesCount("0");
+		none.setQuesArrayList(new ArrayList<QuesListDataBean>());
+		// part 1 has no network check: it goes on to its quiz screen at once
+		for (int i = 1; i < PARTS.length; i++) {
+			Intent intent = partIntro((Integer) PARTS[i][0]).putExtra("objectques", none);
+			Runnable online = offline();
+			Activity intro = launchIntro(intent);
+			assertNull(next(intro));
+			assertFalse(intro.isFinishing());
+			online.run();
+			tap(intro.findViewById(R.id.row_part_next_txtvw));
+			settle();
+			assertEquals(((Class<?>) PARTS[i][1]).getName(), next(intro).getComponent().getClassName());
+		}
 	}
 }
