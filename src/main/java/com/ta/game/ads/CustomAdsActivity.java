@@ -70,7 +70,9 @@ public class CustomAdsActivity extends Activity implements IAsyncCaller,
 		Intent intent = getIntent();
 		if (intent.getExtras() != null) {
 			quesInfo = intent.getExtras().getParcelable("objectques");
-			ansInfo = intent.getExtras().getParcelable("objectans");
+			// Without an answer object the empty one above is kept for the question fetch.
+			if (intent.getExtras().containsKey("objectans"))
+				ansInfo = intent.getExtras().getParcelable("objectans");
 			mCatId = getIntent().getExtras().getString("quizCatId");
 			mCatName = getIntent().getExtras().getString("catName");
 			mRedirectString = getIntent().getExtras()
@@ -241,6 +243,7 @@ public class CustomAdsActivity extends Activity implements IAsyncCaller,
 						getResources().getString(R.string.lbl_no));
 			}
 			finish();
+			return;
 		}
 
 		// The result arrives in onComplete(IModel, ...), which opens the quiz screen.
@@ -290,7 +293,7 @@ public class CustomAdsActivity extends Activity implements IAsyncCaller,
 		case R.id.cross_icon_imgvw:
 			// Choice order: score card first, then reuse the question and answer data passed in,
 			// otherwise fetch the questions.
-			if (getIntent().getExtras().containsKey("") && getIntent().getExtras().getString("bonus", "").equals("bonus")) {
+			if (getIntent().getExtras().containsKey("bonus") && getIntent().getExtras().getString("bonus", "").equals("bonus")) {
 				openScoreCardActivity();
 			} 
 			else if(ansInfo!=null && quesInfo!=null){

@@ -40,7 +40,7 @@ public class MobFoxImageAdActivity extends Activity {
 	}
 
 	/**
-	 * Nothing is shown on screen here. The quiz screen is forwarded to only when no start
+	 * Nothing is shown on screen here. The quiz screen is forwarded to whether or not a start
 	 * publisher id is stored; in every case the activity finishes in onResume.
 	 */
 	@Override
@@ -61,6 +61,19 @@ public class MobFoxImageAdActivity extends Activity {
 							Constants.STARTPUBID).isEmpty()) {
 				Bundle args = new Bundle();
 				// Question and answer data are forwarded only as a pair.
+				if (ansInfo != null && quesInfo != null) {
+					args.putParcelable("objectques", quesInfo);
+					args.putParcelable("objectans", ansInfo);
+				}
+				Intent nextQuesIntent = new Intent(MobFoxImageAdActivity.this,
+						QuizQueue.getInstance().getScreenClassForCurrentPart());
+				nextQuesIntent.putExtras(args);
+				startActivity(nextQuesIntent);
+				finish();
+			} else {
+				// A start publisher id would show a MobFox ad first. That SDK is not built in, so
+				// the quiz screen opens all the same.
+				Bundle args = new Bundle();
 				if (ansInfo != null && quesInfo != null) {
 					args.putParcelable("objectques", quesInfo);
 					args.putParcelable("objectans", ansInfo);

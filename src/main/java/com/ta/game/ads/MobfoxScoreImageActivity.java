@@ -21,7 +21,7 @@ import java.util.HashMap;
 
 /**
  * Sits in front of the score card. If no end publisher id is stored, it forwards straight to the
- * score card; otherwise it requests ad data.
+ * score card; otherwise it requests ad data and forwards once the reply is in, or at once offline.
  */
 public class MobfoxScoreImageActivity extends Activity implements
 		IAsyncCaller {
@@ -99,6 +99,8 @@ public class MobfoxScoreImageActivity extends Activity implements
 			asyn.execute();
 		} else {
 			Utility.showNetworkNotAvailToast(this);
+			// The score card opens without the ad, as it does once a reply is in.
+			onComplete("", false);
 		}
 	}
 
@@ -112,8 +114,21 @@ public class MobfoxScoreImageActivity extends Activity implements
 
 	}
 
+	/**
+	 * The ad reply is not shown (no ad SDK is built in): the score card opens, as it does without
+	 * an end publisher id.
+	 */
 	@Override
 	public void onComplete(String message, boolean status) {
+		Bundle args = new Bundle();
+		if (ansInfo != null) {
+			args.putParcelable("objectans", ansInfo);
+		}
+		Intent nextQuesIntent = new Intent(this, ScoreCardActivity.class);
+		nextQuesIntent.putExtras(args);
+		nextQuesIntent.setFlags(603979776);
+		startActivity(nextQuesIntent);
+		finish();
 	}
 
 	@Override

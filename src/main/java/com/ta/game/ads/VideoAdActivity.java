@@ -64,7 +64,11 @@ public class VideoAdActivity extends Activity implements View.OnClickListener {
 		super.onStart();
 
 		// Shown again on every onStart and cancelable by the user. It is dismissed when playback
-		// is prepared, on a play error, on skip, on pause while playing, or on destroy.
+		// is prepared, on a play error, on skip, on pause while playing, or on destroy. One left
+		// from an earlier start is dismissed first.
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
 		progressDialog = ProgressDialog.show(this, "",
 				getResources().getString(R.string.msg_buffervideo), true);
 		progressDialog.setCancelable(true);

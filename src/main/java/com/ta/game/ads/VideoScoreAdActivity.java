@@ -20,7 +20,7 @@ import com.ta.utils.Utility;
 
 /**
  * Full-screen video ad shown before the score card. Whichever way it ends (close icon, pause while
- * playing, error), the user is sent on to ScoreCardActivity with the answer bean.
+ * playing, the video's end, error), the user is sent on to ScoreCardActivity with the answer bean.
  */
 public class VideoScoreAdActivity extends Activity implements View.OnClickListener {
 
@@ -64,7 +64,11 @@ public class VideoScoreAdActivity extends Activity implements View.OnClickListen
 	protected void onStart() {
 		super.onStart();
 		// The dialog is shown on every onStart and stays up until the video is prepared, the close
-		// icon is tapped, or the activity is paused or destroyed.
+		// icon is tapped, or the activity is paused or destroyed. One left from an earlier start is
+		// dismissed first.
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
 		progressDialog = ProgressDialog.show(VideoScoreAdActivity.this, "", getResources().getString(R.string.msg_buffervideo), true);
 		progressDialog.setCancelable(true);
 		PlayVideo();
@@ -102,6 +106,12 @@ public class VideoScoreAdActivity extends Activity implements View.OnClickListen
 					}catch (Throwable e) {
 						e.printStackTrace();
 					}
+				}
+			});
+			// Played to its end, or closed from the player's error dialog: on to the score card.
+			videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				public void onCompletion(MediaPlayer mp) {
+					getEndGame();
 				}
 			});
 

@@ -11,6 +11,8 @@ import com.ta.model.AnsListDataBean;
 import com.ta.model.QuesListDataBean;
 import com.ta.model.QuestCategoryOverview;
 import com.ta.model.QuizQueue;
+import com.ta.utils.Constants;
+import com.ta.utils.Utility;
 
 import org.junit.Test;
 
@@ -18,6 +20,16 @@ public class MobFoxImageAdActivityTest extends AppTestCase {
 
 	@Test
 	public void withoutAStartPublisherIdTheCurrentPartOpens() {
+		opensTheCurrentPart();
+	}
+
+	@Test
+	public void withAStartPublisherIdTheCurrentPartOpensAllTheSame() {
+		Utility.setSharedPrefStringData(context(), Constants.STARTPUBID, "start-1");
+		opensTheCurrentPart();
+	}
+
+	private static void opensTheCurrentPart() {
 		QuizQueue.init("1", new QuestCategoryOverview());
 		QuizQueue.getInstance().setCurrentPart(4);
 		AnsListDataBean answers = new AnsListDataBean();
