@@ -98,6 +98,11 @@ public class AudioQuizActivity extends Activity implements View.OnClickListener,
             mService = binder.getServiceInstance();
             mService.registerClient(AudioQuizActivity.this); // register
             // this activity for callback
+            // A wait dialog still up from before a pause is closed; the branches below show a new
+            // one while the audio loads.
+            if (mDialog != null) {
+                mDialog.dismissDialog();
+            }
             if (mService.isLoading(quesInfo.getQuesArrayList().get(poss).getAudioUrl())) {
                 mDialog = new CustomProgressDialog(AudioQuizActivity.this, getString(R.string.please_wait_lbl), null);
             } else if (FileCacheUtil.isFileCached(AudioQuizActivity.this, quesInfo.getQuesArrayList().get(poss)
@@ -113,8 +118,8 @@ public class AudioQuizActivity extends Activity implements View.OnClickListener,
                 mService.startLoading(quesInfo.getQuesArrayList().get(poss).getAudioUrl());
             }
 
-            // mBound is set only after a successful connection; unbindService() checks it so it
-            // never unbinds a connection that was not made.
+            // mBound is set by bindService() already, so a pause before this callback still
+            // unbinds; unbindService() checks it so it never unbinds a binding that was not made.
             mBound = true;
         }
 
@@ -214,10 +219,23 @@ public class AudioQuizActivity extends Activity implements View.OnClickListener,
                     && !ThemeSingleton.getInstance().quitContinueBtn.isEmpty()) {
                 try {
                     mLynrLytFooter.setBackgroundColor(Color.parseColor(ThemeSingleton.getInstance().quitContinueBtn));
-                } catch (NumberFormatException nfe) {
+                } catch (IllegalArgumentException iae) {
                 }
             }
         }
+    }
+
+    /**
+     * The players go with the screen: the question's sound, and the beep, which may never have
+     * started.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (audioPlayer != null) {
+            audioPlayer.release();
+        }
+        beepPlayer.release();
     }
 
     /**
@@ -232,6 +250,10 @@ public class AudioQuizActivity extends Activity implements View.OnClickListener,
      * started only once the file has loaded, so an unplayable file never starts the countdown.
      */
     private void startAudio(String path) throws IOException {
+        // The player of an earlier resume is released before a new one takes its place.
+        if (audioPlayer != null) {
+            audioPlayer.release();
+        }
         audioPlayer = new MediaPlayer();
         audioPlayer.setDataSource(path);
 
@@ -382,10 +404,10 @@ public class AudioQuizActivity extends Activity implements View.OnClickListener,
         if (!skipThis) {
             if (waitTimer1 == null) {
 
-                // Progress is on a 0..1000 scale: resuming with 15000 of 30000 ms left starts the
-                // bar at 500.
+                // Progress is on a 0..1000 scale and the bar on 0..100: resuming with 15000 of
+                // 30000 ms left gives 500 and starts the bar at 50.
                 progress = (int) (((double) timeInMill / mTotalTime) * 1000);
-                mPgrBarTimer.setProgress(progress);
+                mPgrBarTimer.setProgress(Math.abs((progress * 100) / 1000));
 
                 // Only one timer runs at a time; the null check in getTimer() depends on onPause()
                 // clearing waitTimer1 so a resume can create a fresh one from mClocktime.
@@ -411,8 +433,8 @@ public class AudioQuizActivity extends Activity implements View.OnClickListener,
                         if (Integer.valueOf(Math.abs((progress * 100) / 1000)) == 25) {
                             playBeep();
                         }
-                        // The progress bar is fed percent here, while getTimer() set it on the
-                        // 0..1000 scale before the first tick.
+                        // The progress bar is fed percent here, as getTimer() set it before the
+                        // first tick.
                         mPgrBarTimer.setProgress(Integer.valueOf(Math.abs((progress * 100) / 1000)));
                     }
 
@@ -636,8 +658,10 @@ public class AudioQuizActivity extends Activity implements View.OnClickListener,
         }
 
         // The cached audio is deleted before poss changes, so the file removed belongs to the
-        // question just finished.
-        deleteAudio();
+        // question just finished; an empty part that is skipped showed none.
+        if (!skipThis) {
+            deleteAudio();
+        }
         if (Integer.valueOf(quesInfo.getQuesCount()) == 0 || quesInfo.getQuesArrayList().size() == 0) {
             int partId = QuizQueue.getInstance().getNextAvailableQuizAfterCurrentPart();
             QuizQueue.getInstance().setCurrentPart(partId);
@@ -661,6 +685,7 @@ public class AudioQuizActivity extends Activity implements View.OnClickListener,
                     mServerInstractorAsync.execute();
                 } else {
                     Utility.showNetworkNotAvailToast(this);
+                    finish();
                 }
             }
 
@@ -688,6 +713,7 @@ public class AudioQuizActivity extends Activity implements View.OnClickListener,
         if (object instanceof com.ta.model.Error) {
             com.ta.model.Error err = (com.ta.model.Error) object;
             Utility.showToastMessage(AudioQuizActivity.this, err.getError());
+            finish();
         } else if (object != null && object instanceof QuesListDataBean) {
             quesInfo = (QuesListDataBean) object;
             Bundle bundle = new Bundle();
@@ -736,7 +762,7 @@ public class AudioQuizActivity extends Activity implements View.OnClickListener,
 
     private void bindService() {
         Intent intent = new Intent(this, CachingService.class);
-        bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        mBound = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     private void unbindService() {

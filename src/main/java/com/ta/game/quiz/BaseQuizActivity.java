@@ -66,12 +66,13 @@ public abstract class BaseQuizActivity extends Activity {
 	protected void stopBeep() {
 		try {
 			if (beepMediaPlayer != null) {
-				// A paused player has isPlay false, so stopBeep leaves it alive and not released.
-				if (isPlay) {
+				// A paused player has isPlay false and isPause true; it is released as well.
+				if (isPlay || isPause) {
 					beepMediaPlayer.stop();
 					beepMediaPlayer.release();
 					beepMediaPlayer = null;
 					isPlay = false;
+					isPause = false;
 				}
 			}
 		} catch (Exception e) {
@@ -105,9 +106,10 @@ public abstract class BaseQuizActivity extends Activity {
 		{
 			// Only one timer runs at a time. cancelTimer must clear it before a new start.
 			if (waitTimer == null) {
-				// Progress is on a 0..1000 scale. For example, 5000 ms left of 10000 gives 500.
+				// Progress is on a 0..1000 scale. For example, 5000 ms left of 10000 gives 500; the
+				// bar shows 0..100, as in onTick.
 				progress = (int) (((double) timeLeft / mTotalTime) * 1000);
-				mPgrBarTimer.setProgress(progress);
+				mPgrBarTimer.setProgress(Math.abs((progress * 100) / 1000));
 				waitTimer = new CountDownTimer(timeLeft, 10) {
 
 					@Override

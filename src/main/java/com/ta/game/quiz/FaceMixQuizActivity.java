@@ -219,7 +219,7 @@ public class FaceMixQuizActivity extends BaseQuizActivity implements View.OnClic
 			if  ( ThemeSingleton.getInstance().quitContinueBtn != null && !ThemeSingleton.getInstance().quitContinueBtn.isEmpty() ) {
 				try{
 					mLnyrLytFooter.setBackgroundColor(Color.parseColor(ThemeSingleton.getInstance().quitContinueBtn));
-				}catch( NumberFormatException exception ) {
+				}catch( IllegalArgumentException exception ) {
 					
 				}
 			}
@@ -281,8 +281,7 @@ public class FaceMixQuizActivity extends BaseQuizActivity implements View.OnClic
 				startActivity(nextQuesIntent);
 				finish();
         	} else {
-        		// If there is no network, the screen stays where it is. Only a toast is shown, and
-        		// the user is not moved on.
+        		// If there is no network, a toast is shown and the screen closes, as quit does.
         		if(Utility.isNetworkAvailable(FaceMixQuizActivity.this)){
             		new ServerIntractorAsync(FaceMixQuizActivity.this,
             				getString(R.string.please_wait_lbl), true,
@@ -292,6 +291,7 @@ public class FaceMixQuizActivity extends BaseQuizActivity implements View.OnClic
             	}
             	else{
             		Utility.showNetworkNotAvailToast(FaceMixQuizActivity.this);
+            		finish();
             	}
         	}
         }
@@ -359,11 +359,11 @@ public class FaceMixQuizActivity extends BaseQuizActivity implements View.OnClic
 	void hideTwoOptions(){
 		// The answer is 1-based in the data, so it is converted to the 0-based array index.
 		int rightIndex = getWriteAnsIndex();
-		int random1 = 0;
-		int random2 = 0;
+		int random1 = rightIndex;
+		int random2 = rightIndex;
 		
-		// random1 starts at 0, so this loop runs only when the right answer is option 1. Otherwise
-		// option 1 is always one of the two hidden choices.
+		// random1 starts at the right answer, so this loop always picks, and any wrong option can
+		// be hidden.
 		while( random1 == rightIndex) {
 			random1 = randomWithRange(0, 3);
 		}
@@ -478,9 +478,10 @@ public class FaceMixQuizActivity extends BaseQuizActivity implements View.OnClic
 	}
 	@Override
 	public void onComplete(IModel object, String message, boolean status) {
-		// An Error result only shows a toast, and the user stays on this screen.
+		// An Error result shows a toast and closes this screen, as quit does.
 		if ( object instanceof com.ta.model.Error ) {
 			Utility.showToastMessage(FaceMixQuizActivity.this, (((com.ta.model.Error)object).getError()));
+			finish();
 		} else if ( object != null && object instanceof QuesListDataBean ) {
 			quesInfo = (QuesListDataBean)object ;
 			Bundle mBundle = new Bundle();

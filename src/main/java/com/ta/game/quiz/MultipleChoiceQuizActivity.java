@@ -367,7 +367,7 @@ public class MultipleChoiceQuizActivity extends BaseQuizActivity implements
         } else {
             // In a normal part that has run out, the queue moves to the next part. Questions are
             // taken from the cached map when present; otherwise they are fetched, and onComplete
-            // opens the screen for that part.
+            // opens the screen for that part. Without a network this screen closes, as quit does.
             int partId = QuizQueue.getInstance().getNextAvailableQuizAfterCurrentPart();
             QuizQueue.getInstance().setCurrentPart(partId);
             if (QuizQueue.getInstance().getQuesListDataBeanHashMap().get(partId) != null) {
@@ -388,6 +388,7 @@ public class MultipleChoiceQuizActivity extends BaseQuizActivity implements
                     serverIntractorAsync.execute();
                 } else {
                     Utility.showNetworkNotAvailToast(MultipleChoiceQuizActivity.this);
+                    finish();
                 }
             }
 
@@ -454,16 +455,15 @@ public class MultipleChoiceQuizActivity extends BaseQuizActivity implements
     }
 
     /**
-     * Hides two wrong options. Both start at 0, so when the right answer is index 0 the loops must
-     * pick again. The second loop also avoids the first choice, so exactly two distinct wrong
-     * options are hidden.
+     * Hides two wrong options. Both start at the right answer, so each loop picks at random. The
+     * second loop also avoids the first choice, so exactly two distinct wrong options are hidden.
      */
     void hideTwoOptions() {
         int rightIndex = getWriteAnsIndex();
 
-        int option1 = 0;
+        int option1 = rightIndex;
 
-        int option2 = 0;
+        int option2 = rightIndex;
 
         // This ends only because at least one of the four indexes differs from rightIndex. A
         // stored answer outside 1 to 4 still ends, but it would let the right option be hidden.
@@ -522,7 +522,7 @@ public class MultipleChoiceQuizActivity extends BaseQuizActivity implements
                     // The colour string must be in a format accepted by Color.parseColor, such as
                     // "#RRGGBB".
                     mLynrLytFooter.setBackgroundColor(Color.parseColor(ThemeSingleton.getInstance().quitContinueBtn));
-                } catch (NumberFormatException e) {
+                } catch (IllegalArgumentException e) {
                     // Invalid colour code: the footer keeps its default colour.
                 }
             }
@@ -537,9 +537,11 @@ public class MultipleChoiceQuizActivity extends BaseQuizActivity implements
 
     @Override
     public void onComplete(IModel object, String message, boolean status) {
-        // A server error leaves the user on this screen with only a toast shown.
+        // A server error shows a toast and closes this screen, as quit does: the part is over and
+        // the next one did not come.
         if (object instanceof com.ta.model.Error) {
             Utility.showToastMessage(MultipleChoiceQuizActivity.this, ((com.ta.model.Error) object).getError());
+            finish();
         } else {
             if (object != null && object instanceof QuesListDataBean) {
                 quesInfo = (QuesListDataBean) object;

@@ -223,7 +223,7 @@ public class NormalImageQuizActivity extends BaseQuizActivity implements
 			// An unparsable colour string is ignored and the default footer background stays.
 			try{
 				mLynrLytFooter.setBackgroundColor(Color.parseColor(ThemeSingleton.getInstance().quitContinueBtn));				
-			}catch(NumberFormatException e){
+			}catch(IllegalArgumentException e){
 				
 			}
 			
@@ -269,8 +269,7 @@ public class NormalImageQuizActivity extends BaseQuizActivity implements
 				startActivity(nextQuesIntent);
 				finish();
 			}else{
-				// Without a network, no request is made and the activity stays open with the timer
-				// already stopped.
+				// Without a network, no request is made and the activity closes, as quit does.
 				if (Utility.isNetworkAvailable(NormalImageQuizActivity.this)) {
 					new ServerIntractorAsync(NormalImageQuizActivity.this, getString(R.string.please_wait_lbl), true,
 							APIUtils.getBaseURL("utsvar-quiz-questions"),getParams(partId), APIUtils.REQUEST_TYPE.POST,
@@ -278,6 +277,7 @@ public class NormalImageQuizActivity extends BaseQuizActivity implements
 							new QuesListParser()).execute();
 				} else {
 					Utility.showNetworkNotAvailToast(NormalImageQuizActivity.this);
+					finish();
 				}
 			}
 		} else {
@@ -350,11 +350,11 @@ public class NormalImageQuizActivity extends BaseQuizActivity implements
 	}
 	void hideTwoOptions() {
 		int rightAns = getWriteAnsIndex();
-		int first = 0;
-		int second = 0;
-		// first and second start at 0, so each loop runs only while its start value clashes; they
-		// end on two distinct wrong answers. Example: right answer 2 and first drawn as 0 keeps 0,
-		// then second redraws until it is 1 or 3.
+		int first = rightAns;
+		int second = rightAns;
+		// first and second start at the right answer, so each loop picks at random; they end on
+		// two distinct wrong answers. Example: right answer 2 and first drawn as 0, then second
+		// redraws until it is 1 or 3.
 		while (first == rightAns) {
 			first = randomWithRange(0, 3);
 		}
@@ -488,10 +488,10 @@ public class NormalImageQuizActivity extends BaseQuizActivity implements
 	}
 	@Override
 	public void onComplete(IModel object, String message, boolean status) {
-		// An error result only shows a toast; the activity stays open.
+		// An error result shows a toast and closes the activity, as quit does.
 		if (object instanceof com.ta.model.Error) {
 			Utility.showToastMessage(this,((com.ta.model.Error) object).getError());
-			
+			finish();
 		}else if(object!=null && object instanceof QuesListDataBean){
 			// A newly fetched part is opened in the screen class set for the current part.
 			quesInfo=(QuesListDataBean)object;

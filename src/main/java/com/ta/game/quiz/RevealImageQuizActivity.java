@@ -70,6 +70,7 @@ public class RevealImageQuizActivity   extends BaseQuizActivity  implements View
 	private CustomDialog customDialog;
 	private RelativeLayout mHeader,mRlytBgOne,mRlytBgTwo,mRlytBgThree,mRlytBgfour;
 	private boolean skipThis = false;
+	private CountDownTimer revealTimer;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -195,7 +196,7 @@ public class RevealImageQuizActivity   extends BaseQuizActivity  implements View
 	private void revealingBoxes() {
 		mGridViewBox.setAdapter(new BoxGriedViewAdapter(this, 5));
 		// uncover one random box per tick, spread over the question time
-		new CountDownTimer(mClocktime, Math.round(mClocktime/55)) {
+		revealTimer = new CountDownTimer(mClocktime, Math.round(mClocktime/55)) {
 			@Override
 			public void onTick(long millisUntilFinished) {    
 				removeRandompositions(mGridViewBox);
@@ -294,7 +295,7 @@ public class RevealImageQuizActivity   extends BaseQuizActivity  implements View
 
 			try {
 				mLnyrLytFooter.setBackgroundColor(Color.parseColor(ThemeSingleton.getInstance().quitContinueBtn));
-			} catch (NumberFormatException e) {
+			} catch (IllegalArgumentException e) {
 
 			}
 		}
@@ -346,6 +347,7 @@ public class RevealImageQuizActivity   extends BaseQuizActivity  implements View
 							this, new QuesListParser()).execute();
 				} else {
 					Utility.showNetworkNotAvailToast(this);
+					finish();
 				}
 			}
 		}
@@ -437,10 +439,10 @@ public class RevealImageQuizActivity   extends BaseQuizActivity  implements View
 		// The stored answer is 1-based, and this turns it into an index into
 		// mOptionsArrayTextViews.
 		int rightIndex = getWriteAnsIndex();
-		int hideIndex1 = 0;
-		int hideIndex2 = 0;
-		// Both indices start at 0, so a new random pick is needed only when 0 clashes. Afterwards
-		// the two hidden options differ from each other and from the right one.
+		int hideIndex1 = rightIndex;
+		int hideIndex2 = rightIndex;
+		// Both indices start at the right one, so each is picked at random. Afterwards the two
+		// hidden options differ from each other and from the right one.
 		while(hideIndex1 == rightIndex)
 			hideIndex1 = randomWithRange(0, 3);
 		while(hideIndex2 == rightIndex || hideIndex2 == hideIndex1)
@@ -457,6 +459,9 @@ public class RevealImageQuizActivity   extends BaseQuizActivity  implements View
 		super.onPause();
 		pauseBeep();
 		cancelTimer();
+		if (revealTimer != null) {
+			revealTimer.cancel();
+		}
 		// Leaving the screen ends it, so a question cannot be resumed with the clock stopped.
 		finish();
 	}
@@ -538,6 +543,10 @@ public class RevealImageQuizActivity   extends BaseQuizActivity  implements View
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
+					// Leaving the screen in this second has ended it (see onPause): nothing follows.
+					if (isFinishing()) {
+						return;
+					}
 					AnsListDataBean answer =  new AnsListDataBean();
 					// Stores the chosen option as 1-based, the same form as qAns.
 					answer.setRightAns(String.valueOf(index+1));
@@ -561,9 +570,10 @@ public class RevealImageQuizActivity   extends BaseQuizActivity  implements View
 	@Override
 	public void onComplete(IModel object, String message, boolean status) {
 
-		// A server error is only shown as a message, and the screen stays on the current question.
+		// A server error is shown as a message, and the screen closes, as quit does.
 		if (object instanceof com.ta.model.Error) {
 			Utility.showToastMessage(this, ((com.ta.model.Error)object).getError());
+			finish();
 
 		} else if (object != null && object instanceof QuesListDataBean) {
 			quesInfo = (QuesListDataBean) object;

@@ -95,6 +95,11 @@ public class VideoQuizActivity extends Activity implements View.OnClickListener,
         public void onServiceConnected(ComponentName name, IBinder service) {
             mService = ((CachingService.LocalBinder) service).getServiceInstance();
             mService.registerClient(VideoQuizActivity.this);
+            // A wait dialog still up from before a pause is closed; the branches below show a new
+            // one while the video loads.
+            if (mDialog != null) {
+                mDialog.dismissDialog();
+            }
             // The service may already be downloading this video from an earlier bind. In that case
             // only the wait dialog is shown, and loaded() later starts playback.
             if (mService.isLoading(quesInfo.getQuesArrayList().get(poss).getVideoUrl())) {
@@ -207,11 +212,20 @@ public class VideoQuizActivity extends Activity implements View.OnClickListener,
                 try {
                     // A malformed color string is ignored, so the footer keeps its layout color.
                     mLynrLytFooter.setBackgroundColor(Color.parseColor(ThemeSingleton.getInstance().quitContinueBtn));
-                } catch (NumberFormatException nfe) {
+                } catch (IllegalArgumentException iae) {
                 }
 
 
         }
+    }
+
+    /**
+     * The beep player goes with the screen, even when the beep never started.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
     }
 
     private void deleteVideo() {
@@ -362,9 +376,9 @@ public class VideoQuizActivity extends Activity implements View.OnClickListener,
         // onPause sets it back to null, but other cancel paths leave it set.
         if (!skipThis && waitTimer1 == null) {
             // Progress is measured in thousandths of the full time. For 10000 ms left of 20000, it
-            // gives 500.
+            // gives 500, and the bar, on 0..100, shows 50.
             progress = (int) ((double) time / mTotalTime * 1000);
-            mPgrBarTimer.setProgress(progress);
+            mPgrBarTimer.setProgress(Math.abs((progress * 100) / 1000));
             // The timer ticks every 10 ms, so the counter and bar update about 100 times a second.
             waitTimer1 = new CountDownTimer(time, 10) {
 
@@ -386,8 +400,8 @@ public class VideoQuizActivity extends Activity implements View.OnClickListener,
                     if ((Integer.valueOf(Math.abs((progress * 100) / 1000))) == 25) {
                         playBeep();
                     }
-                    // The progress bar works on a 0..100 scale here, while the preset in getTimer
-                    // uses the 0..1000 value.
+                    // The progress bar works on a 0..100 scale, here as in the preset in
+                    // getTimer.
                     mPgrBarTimer.setProgress(Integer.valueOf(Math.abs((progress * 100) / 1000)));
 
                 }
@@ -571,8 +585,11 @@ public class VideoQuizActivity extends Activity implements View.OnClickListener,
         if (waitTimer1 != null) {
             waitTimer1.cancel();
         }
-        // The current video is deleted before poss changes, since deleteVideo reads poss.
-        deleteVideo();
+        // The current video is deleted before poss changes, since deleteVideo reads poss. An
+        // empty part that is skipped showed none.
+        if (!skipThis) {
+            deleteVideo();
+        }
 
         if (Integer.valueOf(quesInfo.getQuesCount()) != 0 && quesInfo.getQuesArrayList().size() != 0) {
             // Adding to poss only changes this instance, which is about to finish. The next screen
@@ -609,8 +626,10 @@ public class VideoQuizActivity extends Activity implements View.OnClickListener,
                     new ServerIntractorAsync(this, getString(R.string.please_wait_lbl), true,
                             APIUtils.getBaseURL("utsvar-quiz-questions"), getParams(nextQuiz),
                             APIUtils.REQUEST_TYPE.POST, this, new QuesListParser()).execute();
-                else
+                else {
                     Utility.showNetworkNotAvailToast(this);
+                    finish();
+                }
             }
         }
 
@@ -620,6 +639,7 @@ public class VideoQuizActivity extends Activity implements View.OnClickListener,
     public void onComplete(IModel object, String message, boolean status) {
         if (object instanceof com.ta.model.Error) {
             Utility.showToastMessage(VideoQuizActivity.this, ((com.ta.model.Error) object).getError());
+            finish();
         } else if (object != null && object instanceof QuesListDataBean) {
             // setCurrentPart was already called in getNewQues, so getScreenClassForCurrentPart
             // returns the screen for the part just fetched.
@@ -668,12 +688,12 @@ public class VideoQuizActivity extends Activity implements View.OnClickListener,
 
     private void bindService() {
         Intent intent = new Intent(this, CachingService.class);
-        bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        mBound = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     private void unbindService() {
-        // mBound is set only in onServiceConnected. An unbind before the connection finishes is
-        // skipped.
+        // mBound is set when the binding is asked for, so an unbind before the connection
+        // finishes cancels it.
         if (mBound) {
             if (mService != null) {
                 mService.unregisterClient(this);

@@ -3,13 +3,18 @@ package com.ta.game.parts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -196,5 +201,54 @@ public class PartsPlayTest extends AppTestCase {
 		shows(quiz, "2/2", "What is shown in this picture?", "A glacier");
 		answer(quiz, R.id.option_bg3_rlyt, true);
 		nextPart(quiz, Part_8_Activity.class, "501:1 502:3");
+	}
+
+	/** A footer colour that the theme gives as a name Android does not know leaves each footer grey. */
+	@Test
+	public void aFooterColourOfAnUnknownNameLeavesTheFootersGrey() throws Exception {
+		ThemeSingleton theme = ThemeSingleton.getInstance();
+		String colour = theme.quitContinueBtn;
+		theme.quitContinueBtn = "orange";
+		try {
+			footerIsGrey(playIntro(1, Part_1_Activity.class, R.string.lbl_obj_quest,
+					R.drawable.icon_general_knowladge_question, MultipleChoiceQuizActivity.class));
+			footerIsGrey(playIntro(2, Part_2_Activity.class, R.string.lbl_part_two_cat,
+					R.drawable.icon_face_mix_question, FaceMixQuizActivity.class));
+			footerIsGrey(playIntro(3, Part_3_Activity.class, R.string.lbl_part_three_cat,
+					R.drawable.icon_slow_reveling_question, RevealImageQuizActivity.class));
+			footerIsGrey(playIntro(5, Part_5_Activity.class, R.string.lbl_part_five_cat,
+					R.drawable.icon_nornal_picture_question, NormalImageQuizActivity.class));
+		} finally {
+			theme.quitContinueBtn = colour;
+		}
+	}
+
+	private static void footerIsGrey(Activity quiz) {
+		View footer = (View) quiz.findViewById(R.id.game_footer_quit_txtvw).getParent();
+		assertEquals(0xFF333333, ((ColorDrawable) footer.getBackground()).getColor());
+	}
+
+	/** The network is gone when a part's last answer asks for the next part: the screen closes. */
+	@Test
+	public void aPartWhoseNextPartCannotBeFetchedClosesAfterItsLastAnswer() throws Exception {
+		FaceMixQuizActivity faceMix = playIntro(2, Part_2_Activity.class, R.string.lbl_part_two_cat,
+				R.drawable.icon_face_mix_question, FaceMixQuizActivity.class);
+		answer(faceMix, R.id.option_bg4_rlyt, true);
+		lastAnswerOffline(follow(faceMix, FaceMixQuizActivity.class));
+		NormalImageQuizActivity picture = playIntro(5, Part_5_Activity.class, R.string.lbl_part_five_cat,
+				R.drawable.icon_nornal_picture_question, NormalImageQuizActivity.class);
+		answer(picture, R.id.option_bg1_rlyt, true);
+		lastAnswerOffline(follow(picture, NormalImageQuizActivity.class));
+	}
+
+	private static void lastAnswerOffline(Activity quiz) {
+		assertTrue(quiz.findViewById(R.id.option_bg1_rlyt).performClick());
+		ConnectivityManager connectivity = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		settle();
+		assertTrue(quiz.isFinishing());
+		assertNull(next(quiz));
+		shadowOf(connectivity).setActiveNetworkInfo(network);
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -81,5 +82,25 @@ public class BaseQuizActivityTest extends AppTestCase {
 		assertEquals(MultipleChoiceQuizActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1", ((QuesListDataBean) next.getParcelableExtra("objectques")).getQuesCount());
 		assertTrue(((AnsListDataBean) next.getParcelableExtra("objectans")).getQuestAnsList().isEmpty());
+	}
+
+	/** A beep paused with the screen is stopped and released when the screen resumes. */
+	@Test
+	public void aBeepPausedWithTheScreenIsReleasedWhenItResumes() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		QuesListDataBean questions = new QuesListDataBean();
+		questions.setQuesCount("1");
+		questions.setTotalQuest("1");
+		questions.setQuesArrayList(new ArrayList<QuesListDataBean>());
+		questions.getQuesArrayList().add(question("1"));
+		Intent intent = new Intent(context(), MultipleChoiceQuizActivity.class).putExtra("objectques", questions)
+				.putExtra("objectans", new AnsListDataBean());
+		ActivityController<MultipleChoiceQuizActivity> controller = Robolectric
+				.buildActivity(MultipleChoiceQuizActivity.class, intent).setup();
+		idle(7600);
+		MediaPlayer beep = controller.get().beepMediaPlayer;
+		assertTrue(beep.isPlaying());
+		controller.pause().resume();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(beep).getState());
 	}
 }

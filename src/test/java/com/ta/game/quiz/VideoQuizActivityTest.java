@@ -7,18 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.ta.asynctask.cache.FileCacheUtil;
 import com.ta.game.parts.Part_8_Activity;
+import com.ta.game.parts.Part_9_Activity;
 import com.ta.kringlukviss.R;
+import com.ta.kringlukviss.main.ThemeSingleton;
 import com.ta.model.AnsListDataBean;
+import com.ta.model.QuesListDataBean;
 
 import java.io.File;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class VideoQuizActivityTest extends PartPlayTestCase {
@@ -50,5 +55,33 @@ public class VideoQuizActivityTest extends PartPlayTestCase {
 		assertEquals("801", answer.getQuesId());
 		assertEquals("2", answer.getRightAns());
 		assertFalse(file.exists());
+	}
+
+	@Test
+	public void anEmptyPartMovesStraightOnToTheNextPart() throws Exception {
+		Intent intent = partIntro(8).setClass(context(), VideoQuizActivity.class);
+		QuesListDataBean questions = intent.getParcelableExtra("objectques");
+		questions.getQuesArrayList().clear();
+		questions.setQuesCount("0");
+		VideoQuizActivity quiz = launch(VideoQuizActivity.class, intent.putExtra("objectques", questions));
+		assertEquals(Part_9_Activity.class.getName(), next(quiz).getComponent().getClassName());
+	}
+
+	@Test
+	public void aFooterColourOfAnUnknownNameLeavesTheFooterGrey() throws Exception {
+		cachingService();
+		ThemeSingleton theme = ThemeSingleton.getInstance();
+		String colour = theme.quitContinueBtn;
+		theme.quitContinueBtn = "orange";
+		try {
+			VideoQuizActivity quiz = Robolectric.buildActivity(VideoQuizActivity.class,
+					partIntro(8).setClass(context(), VideoQuizActivity.class)).setup().get();
+			View footer = quiz.findViewById(R.id.activity_multiplecoice_footer);
+			assertEquals(0xFF333333, ((ColorDrawable) footer.getBackground()).getColor());
+			VideoView video = quiz.findViewById(R.id.video_view);
+			waitFor("the video to play", () -> shadowOf(video).getVideoPath() != null);
+		} finally {
+			theme.quitContinueBtn = colour;
+		}
 	}
 }
