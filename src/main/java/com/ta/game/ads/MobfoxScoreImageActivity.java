@@ -106,6 +106,8 @@ public class MobfoxScoreImageActivity extends Activity implements
 
 	@Override
 	public void onComplete(IModel object, String message, boolean status) {
+		// A failed ad request opens the score card all the same.
+		onComplete("", false);
 	}
 
 	@Override

@@ -290,7 +290,7 @@ public class MultipleChoiceQuizActivity extends BaseQuizActivity implements
             });
             serverIntractorAsync.execute();
         } else {
-            Utility.isNetworkAvailable(this);
+            Utility.showNetworkNotAvailToast(this);
         }
     }
 

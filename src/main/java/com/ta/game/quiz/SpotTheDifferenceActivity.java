@@ -775,7 +775,9 @@ public class SpotTheDifferenceActivity extends Activity implements View.OnClickL
                             true, APIUtils.getBaseURL("utsvar-quiz-questions"), getParams(partId), APIUtils.REQUEST_TYPE.POST, this, new QuesListParser()
                     ).execute();
                 } else {
+                    // Without a network the screen closes, as quit does.
                     Utility.showNetworkNotAvailToast(SpotTheDifferenceActivity.this);
+                    finish();
                 }
             }
         } else {
@@ -831,7 +833,7 @@ public class SpotTheDifferenceActivity extends Activity implements View.OnClickL
     }
 
     /**
-     * An Error reply only shows a toast and the screen stays open. A question list opens the
+     * An Error reply shows a toast and closes the screen, as quit does. A question list opens the
      * screen for the current part with the answers collected so far.
      */
     @Override
@@ -839,6 +841,7 @@ public class SpotTheDifferenceActivity extends Activity implements View.OnClickL
 
         if (object instanceof com.ta.model.Error) {
             Utility.showToastMessage(SpotTheDifferenceActivity.this, ((com.ta.model.Error) object).getError());
+            finish();
         } else if (object != null && object instanceof QuesListDataBean) {
             quesInfo = (QuesListDataBean)object;
             Bundle bdl = new Bundle();

@@ -570,7 +570,9 @@ public class WordConnectActivity extends Activity implements View.OnClickListene
 									WordConnectActivity.this,
 									new QuesListParser()).execute();
 						} else {
+							// Without a network the screen closes, as quit does.
 							Utility.showNetworkNotAvailToast(WordConnectActivity.this);
+							finish();
 						}
 					}
 				} else {
@@ -1348,10 +1350,11 @@ public class WordConnectActivity extends Activity implements View.OnClickListene
 	 */
 	@Override
 	public void onComplete(IModel object, String message, boolean status) {
-		// A server error only shows a toast. The screen stays, with its timer already cancelled.
+		// A server error shows a toast and closes the screen, as quit does.
 		if (object instanceof com.ta.model.Error) {
 			Utility.showToastMessage(this, ((com.ta.model.Error) object)
 					.getError());
+			finish();
 		} else {
 			if (object != null && object instanceof QuesListDataBean) {
 				quesInfo = (QuesListDataBean) object;
