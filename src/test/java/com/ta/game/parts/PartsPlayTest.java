@@ -244,12 +244,9 @@ public class PartsPlayTest extends PartPlayTestCase {
 
 	@Test
 	public void partWithoutQuestionsOpenedOfflineShowsItsIntroUntilTheNetworkIsBack() throws Exception {
-		QuesListDataBean none = new QuesListDataBean();
-		none.setQuesCount("0");
-		none.setQuesArrayList(new ArrayList<QuesListDataBean>());
 		// part 1 has no network check: it goes on to its quiz screen at once
 		for (int i = 1; i < PARTS.length; i++) {
-			Intent intent = partIntro((Integer) PARTS[i][0]).putExtra("objectques", none);
+			Intent intent = emptyPartIntro((Integer) PARTS[i][0]);
 			Runnable online = offline();
 			Activity intro = launchIntro(intent);
 			assertNull(next(intro));

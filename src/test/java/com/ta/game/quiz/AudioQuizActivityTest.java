@@ -18,7 +18,6 @@ import com.ta.game.parts.Part_9_Activity;
 import com.ta.kringlukviss.R;
 import com.ta.kringlukviss.main.ThemeSingleton;
 import com.ta.model.AnsListDataBean;
-import com.ta.model.QuesListDataBean;
 import com.ta.service.CachingService;
 
 import java.io.File;
@@ -64,11 +63,7 @@ public class AudioQuizActivityTest extends PartPlayTestCase {
 
 	@Test
 	public void anEmptyPartMovesStraightOnToTheNextPart() throws Exception {
-		Intent intent = partIntro(9).setClass(context(), AudioQuizActivity.class);
-		QuesListDataBean questions = intent.getParcelableExtra("objectques");
-		questions.getQuesArrayList().clear();
-		questions.setQuesCount("0");
-		AudioQuizActivity quiz = launch(AudioQuizActivity.class, intent.putExtra("objectques", questions));
+		AudioQuizActivity quiz = launch(AudioQuizActivity.class, emptyPartIntro(9).setClass(context(), AudioQuizActivity.class));
 		assertEquals(Part_6_BonusRoundActivity.class.getName(), next(quiz).getComponent().getClassName());
 	}
 

@@ -37,6 +37,21 @@ public class BaseQuizActivityTest extends AppTestCase {
 		return q;
 	}
 
+	/** A multiple-choice screen with these questions and no answers yet, as a part starts it. */
+	private static Intent quiz(String... ids) {
+		QuesListDataBean questions = new QuesListDataBean();
+		questions.setQuesCount(String.valueOf(ids.length));
+		questions.setTotalQuest(String.valueOf(ids.length));
+		questions.setQuesArrayList(new ArrayList<QuesListDataBean>());
+		for (String id : ids) {
+			questions.getQuesArrayList().add(question(id));
+		}
+		AnsListDataBean answers = new AnsListDataBean();
+		answers.setQuestAnsList(new ArrayList<AnsListDataBean>());
+		return new Intent(context(), MultipleChoiceQuizActivity.class).putExtra("objectques", questions)
+				.putExtra("objectans", answers);
+	}
+
 	private static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
@@ -44,19 +59,8 @@ public class BaseQuizActivityTest extends AppTestCase {
 	@Test
 	public void timerCountsDownPausesBeepsAtAQuarterAndMovesOnAtZero() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-		QuesListDataBean questions = new QuesListDataBean();
-		questions.setQuesCount("2");
-		questions.setTotalQuest("2");
-		questions.setQuesArrayList(new ArrayList<QuesListDataBean>());
-		questions.getQuesArrayList().add(question("1"));
-		questions.getQuesArrayList().add(question("2"));
-		AnsListDataBean answers = new AnsListDataBean();
-		answers.setQuestAnsList(new ArrayList<AnsListDataBean>());
-		Intent intent = new Intent(context(), MultipleChoiceQuizActivity.class);
-		intent.putExtra("objectques", questions);
-		intent.putExtra("objectans", answers);
 		ActivityController<MultipleChoiceQuizActivity> controller = Robolectric
-				.buildActivity(MultipleChoiceQuizActivity.class, intent).setup();
+				.buildActivity(MultipleChoiceQuizActivity.class, quiz("1", "2")).setup();
 		MultipleChoiceQuizActivity quiz = controller.get();
 		TextView counter = (TextView) quiz.findViewById(R.id.quiz_header_time_counter_txtvw);
 		ProgressBar bar = (ProgressBar) quiz.findViewById(R.id.quize_timer_txtvw);
@@ -88,15 +92,8 @@ public class BaseQuizActivityTest extends AppTestCase {
 	@Test
 	public void aBeepPausedWithTheScreenIsReleasedWhenItResumes() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-		QuesListDataBean questions = new QuesListDataBean();
-		questions.setQuesCount("1");
-		questions.setTotalQuest("1");
-		questions.setQuesArrayList(new ArrayList<QuesListDataBean>());
-		questions.getQuesArrayList().add(question("1"));
-		Intent intent = new Intent(context(), MultipleChoiceQuizActivity.class).putExtra("objectques", questions)
-				.putExtra("objectans", new AnsListDataBean());
 		ActivityController<MultipleChoiceQuizActivity> controller = Robolectric
-				.buildActivity(MultipleChoiceQuizActivity.class, intent).setup();
+				.buildActivity(MultipleChoiceQuizActivity.class, quiz("1")).setup();
 		idle(7600);
 		MediaPlayer beep = controller.get().beepMediaPlayer;
 		assertTrue(beep.isPlaying());

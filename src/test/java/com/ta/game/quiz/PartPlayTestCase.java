@@ -65,6 +65,15 @@ public abstract class PartPlayTestCase extends AppTestCase {
 		return intent;
 	}
 
+	/** The part's intro intent with no questions in it, as a part without questions arrives. */
+	protected static Intent emptyPartIntro(int part) throws Exception {
+		Intent intent = partIntro(part);
+		QuesListDataBean questions = intent.getParcelableExtra("objectques");
+		questions.getQuesArrayList().clear();
+		questions.setQuesCount("0");
+		return intent.putExtra("objectques", questions);
+	}
+
 	/** A CachingService that the screens bind to, as the system would hand it to them. */
 	protected static CachingService cachingService() {
 		CachingService service = Robolectric.buildService(CachingService.class).create().get();

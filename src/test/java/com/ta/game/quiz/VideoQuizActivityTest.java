@@ -18,7 +18,6 @@ import com.ta.game.parts.Part_9_Activity;
 import com.ta.kringlukviss.R;
 import com.ta.kringlukviss.main.ThemeSingleton;
 import com.ta.model.AnsListDataBean;
-import com.ta.model.QuesListDataBean;
 
 import java.io.File;
 
@@ -59,11 +58,7 @@ public class VideoQuizActivityTest extends PartPlayTestCase {
 
 	@Test
 	public void anEmptyPartMovesStraightOnToTheNextPart() throws Exception {
-		Intent intent = partIntro(8).setClass(context(), VideoQuizActivity.class);
-		QuesListDataBean questions = intent.getParcelableExtra("objectques");
-		questions.getQuesArrayList().clear();
-		questions.setQuesCount("0");
-		VideoQuizActivity quiz = launch(VideoQuizActivity.class, intent.putExtra("objectques", questions));
+		VideoQuizActivity quiz = launch(VideoQuizActivity.class, emptyPartIntro(8).setClass(context(), VideoQuizActivity.class));
 		assertEquals(Part_9_Activity.class.getName(), next(quiz).getComponent().getClassName());
 	}
 
