@@ -68,7 +68,7 @@ public class QuizScreenFragment extends Fragment implements IAsyncCaller,
 	 * must be refilled in place (clear and addAll) rather than replaced, or notifyDataSetChanged
 	 * will not show the new rows.
 	 */
-	private ArrayList<QuizCategoryModel> ArrayList = new java.util.ArrayList<QuizCategoryModel>();
+	private ArrayList<QuizCategoryModel> mQuizCatList = new ArrayList<QuizCategoryModel>();
 
 	ImageLoader mImageLoader;
 	public ImageView mAdImag;
@@ -108,7 +108,7 @@ public class QuizScreenFragment extends Fragment implements IAsyncCaller,
 		// Resets paging, the list and its counter every time the view is recreated, so a fresh view
 		// never shows rows from an earlier view and its fetch fills the list again.
 		mPageNum = 0;
-		ArrayList.clear();
+		mQuizCatList.clear();
 		countServerHit = 0;
 		mImageLoader = Utility.getImageLoader(getActivity());
 		mOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
@@ -194,10 +194,10 @@ public class QuizScreenFragment extends Fragment implements IAsyncCaller,
 		mQuizPullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 		mQuizCatListView = mQuizPullToRefreshListView.getRefreshableView();
 
-		// ArrayList was just cleared in onCreateView, so this branch runs only if that reset is
+		// mQuizCatList was just cleared in onCreateView, so this branch runs only if that reset is
 		// removed. In practice every new view starts a fetch here.
-		if (ArrayList != null && ArrayList.size() > 0 && countServerHit != 0) {
-			setListAdapter(ArrayList);
+		if (mQuizCatList != null && mQuizCatList.size() > 0 && countServerHit != 0) {
+			setListAdapter(mQuizCatList);
 
 		} else {
 			getQuizDataFromServer();
@@ -281,9 +281,9 @@ public class QuizScreenFragment extends Fragment implements IAsyncCaller,
 			// adapter is notified (or set, if the list had none) and the counter is set to 1.
 			if (updateOnResume) {
 				mPageNum = 0;
-				ArrayList.clear();
-				ArrayList.addAll(list);
-				setListAdapter(ArrayList);
+				mQuizCatList.clear();
+				mQuizCatList.addAll(list);
+				setListAdapter(mQuizCatList);
 				countServerHit = 1;
 				updateOnResume = false;
 			} else {
@@ -291,8 +291,8 @@ public class QuizScreenFragment extends Fragment implements IAsyncCaller,
 				// leaves the counter at 0, so a later refresh can still fill the list.
 				if (countServerHit == 0 && list != null && list.size() > 0) {
 					mPageNum++;
-					ArrayList.addAll(list);
-					setListAdapter(ArrayList);
+					mQuizCatList.addAll(list);
+					setListAdapter(mQuizCatList);
 					countServerHit++;
 				}
 			}
