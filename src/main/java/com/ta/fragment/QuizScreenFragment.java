@@ -419,7 +419,7 @@ public class QuizScreenFragment extends Fragment implements IAsyncCaller,
 		final int partId = QuizQueue.getInstance().getFirsAvailableQuiz();
 		QuizQueue.getInstance().setCurrentPart(partId);
 		if (QuizQueue.getInstance().getQuesListDataBeanHashMap().get(partId) != null) {
-			quesInfo = (QuesListDataBean) QuizQueue.getInstance().getQuesListDataBeanHashMap()
+			quesInfo = QuizQueue.getInstance().getQuesListDataBeanHashMap()
 					.get(partId);
 			quesInfo.setQuizCatId(quizCategoryModel.getQuizCatId());
 			ansInfo = new AnsListDataBean();
