@@ -558,9 +558,6 @@ public class QuizScreenFragment extends Fragment implements IAsyncCaller,
 											.getJSONObject("Result");
 
 									if (resultObject != null) {
-										// The value read here is thrown away.
-										resultObject.optString("name");
-										
 										String type = resultObject.getString("type");
 
 										if (type.equals("image")) {
@@ -642,8 +639,6 @@ public class QuizScreenFragment extends Fragment implements IAsyncCaller,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.game_header_user_img:
-			new Bundle();
-
 			Intent viewProfileIntent = new Intent(getActivity(),
 					EditProfileActivity.class);
 			viewProfileIntent.putExtra("homescreenFlag", "true");
