@@ -94,7 +94,7 @@ public class AddTeamActivity extends Activity implements IAsyncCaller, View.OnCl
 	private void getTeamData() {
 		
 		if (Utility.isNetworkAvailable(AddTeamActivity.this)) {
-			ServerIntractorAsync service = new ServerIntractorAsync(this, getString(R.string.please_wait_lbl), true, APIUtils.getBaseURL("getAllTeams"), getParams_2(),
+			ServerIntractorAsync service = new ServerIntractorAsync(this, getString(R.string.please_wait_lbl), true, APIUtils.getBaseURL("getAllTeams"), getAllTeamsParams(),
 			        APIUtils.REQUEST_TYPE.POST, this);
 			service.execute();
 		} else {
@@ -102,7 +102,7 @@ public class AddTeamActivity extends Activity implements IAsyncCaller, View.OnCl
 		}
 	}
 	
-	private HashMap<String, Object> getParams_2() {
+	private HashMap<String, Object> getAllTeamsParams() {
 		
 		HashMap<String, Object> params = new HashMap<>();
 		// The stored "registration_id" is sent as deviceToken; it may be null if it was never
