@@ -83,7 +83,7 @@ public class BaseActivity extends FragmentActivity {
 		showMsgDialog(message[0], forceUpdate);
 	}
 	
-	void showMsgDialog(String message, final String msg) {
+	void showMsgDialog(String message, final String forceUpdate) {
 		
 		// The dialog cannot be cancelled, so OK is the only way to close it.
 		new AlertDialog.Builder(BaseActivity.mBaseActivity).setMessage(message).setTitle(getResources().getString(R.string.lbl_update)).setIcon(R.mipmap.ic_launcher).setCancelable(false)
@@ -94,7 +94,7 @@ public class BaseActivity extends FragmentActivity {
 					        // Only the exact value "forceUpdate", ignoring case, opens the store
 					        // and closes the activity; a null value throws inside the try and is
 					        // logged.
-					        if (msg.equalsIgnoreCase("forceUpdate")) {
+					        if (forceUpdate.equalsIgnoreCase("forceUpdate")) {
 						        Intent i = new Intent(Intent.ACTION_VIEW);
 						        i.setData(Uri.parse("https://play.google.com/store"));
 						        startActivity(i);
