@@ -165,9 +165,9 @@ public class EditProfileActivity extends BaseActivity implements
 
 		try {
 			JSONObject responseJson = new JSONObject(message);
-			boolean optBoolean = responseJson.optBoolean("Success");
+			boolean success = responseJson.optBoolean("Success");
 			Utility.showToastMessage(this, responseJson.getString("Message"));
-			if (optBoolean) {
+			if (success) {
 				finish();
 			}
 
