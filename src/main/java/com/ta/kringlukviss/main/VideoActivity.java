@@ -132,8 +132,8 @@ public class VideoActivity extends Activity {
 			int duration = getDuration();
 			// Multiplies before dividing to keep integer precision; a duration above about 21.4
 			// million ms (around six hours) would overflow int.
-			int percentage = getBufferPercentage() * duration / 100;
-			if (pos < videoView.getCurrentPosition() || pos < percentage) {
+			int bufferLoc = getBufferPercentage() * duration / 100;
+			if (pos < videoView.getCurrentPosition() || pos < bufferLoc) {
 				videoView.seekTo(pos);
 			}
 		}
