@@ -392,8 +392,7 @@ public class QuizCatListAdapter extends BaseAdapter implements View.OnClickListe
 	/**
 	 * Also records the category id in FluryQuizCatId and mCatId as a side effect.
 	 */
-	private HashMap<String, Object> getParams(int poss) {
-		int possition = poss;
+	private HashMap<String, Object> getParams(int possition) {
 		HashMap<String, Object> mHmap = new HashMap<String, Object>();
 
 		FluryQuizCatId = mList.get(possition).getQuizCatId();
