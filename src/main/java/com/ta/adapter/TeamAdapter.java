@@ -237,10 +237,10 @@ public class TeamAdapter extends BaseAdapter implements View.OnClickListener,
 				} else {
 					Utility.setSharedPrefBooleanData(mActivity,
 							"isTeam", true);
-					Intent homeIntent = new Intent(mActivity,
+					Intent profileIntent = new Intent(mActivity,
 							EditProfileActivity.class);
-					homeIntent.putExtra("addteam", "addteam");
-					mActivity.startActivity(homeIntent);
+					profileIntent.putExtra("addteam", "addteam");
+					mActivity.startActivity(profileIntent);
 					mActivity.finish();
 				}
 

@@ -137,9 +137,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 						Utility.getSharedPrefStringData(this,
 								Constants.USER_GENDER));
 				FlurryAgent.logEvent("Android_Play_Game", articleParams);
-				Intent adsIntent = new Intent(this,
+				Intent playIntent = new Intent(this,
 						BaseFragmentActivity.class);
-				startActivity(adsIntent);
+				startActivity(playIntent);
 			} else {
 				Utility.showNetworkErrorToast(this);
 			}

@@ -91,9 +91,9 @@ public class SettingScreenActivity extends Activity implements
 			startActivity(chnagePwdIntent);
 			break;
 		case R.id.setting_info_row:
-			Intent editProfileIntent = new Intent(SettingScreenActivity.this,
+			Intent infoIntent = new Intent(SettingScreenActivity.this,
 					InfoScreenActivity.class);
-            startActivity(editProfileIntent);
+            startActivity(infoIntent);
 			break;
         case R.id.setting_logout_row:
             // Request code 1001 comes back in onActionOk; it is the only dialog this screen opens,
