@@ -128,7 +128,7 @@ public class GcmIntentService extends IntentService {
      */
 	private void startT2TIntent() {
 		NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		int notifyID = 1;
+		int notifyID = NOTIFICATION_ID;
 		Intent pushIntent = startUserCreatePushIntent();
 		// FLAG_CANCEL_CURRENT replaces any earlier pending intent with request code 0.
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, pushIntent, PendingIntent.FLAG_CANCEL_CURRENT);
