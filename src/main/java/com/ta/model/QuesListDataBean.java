@@ -153,15 +153,14 @@ public class QuesListDataBean implements IModel {
         this.adName = adName;
     }
     /**
-     * Exposes mAdRedirectLink under a shorter name. The setter's parameter name does not match the
-     * field it sets.
+     * Exposes mAdRedirectLink under a shorter name.
      */
     public String getmAdRed() {
         return mAdRedirectLink;
     }
 
-    public void setmAdRed(String mAdID) {
-        this.mAdRedirectLink = mAdID;
+    public void setmAdRed(String mAdRedirectLink) {
+        this.mAdRedirectLink = mAdRedirectLink;
     }
     public String getMultiObjectImageUrl() {
         return multiObjectImageUrl;
