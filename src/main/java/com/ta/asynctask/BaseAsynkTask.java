@@ -161,9 +161,9 @@ public abstract class BaseAsynkTask extends
 		return sb.toString();
 	}
 
-	protected HashMap<String, String> createHashMap(String instituteId) {
+	protected HashMap<String, String> createHashMap(String userId) {
 		HashMap<String, String> hashMap = new HashMap<String, String>();
-		hashMap.put("UserID", instituteId);
+		hashMap.put("UserID", userId);
 		return hashMap;
 
 	}
