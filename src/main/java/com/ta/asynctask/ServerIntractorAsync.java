@@ -52,7 +52,7 @@ import org.json.JSONObject;
 public class ServerIntractorAsync extends BaseAsynkTask {
 
 	private String message = "";
-	private IModel modelList;// single object or data in the response
+	private IModel responseModel;// single object or data in the response
 	private String mNormalResponse;// when parser not
 	// required just to return the
 	// normal json object
@@ -251,10 +251,10 @@ public class ServerIntractorAsync extends BaseAsynkTask {
 						|| parser instanceof EditProfileParser
 						|| parser instanceof QuestCategoryOverviewParser) {
 					JSONObject json = new JSONObject(response);
-					modelList = parser.parse(json);
+					responseModel = parser.parse(json);
 				} else {
 					// When this is set, onPostExecute hands back the raw string and ignores
-					// modelList.
+					// responseModel.
 					mNormalResponse = response;
 				}
 
@@ -279,8 +279,8 @@ public class ServerIntractorAsync extends BaseAsynkTask {
 			} else {
 				// The parser can return null for a well-formed reply. That case is reported as a
 				// failure with success false.
-				if (modelList != null) {
-					caller.onComplete(modelList, message, true);
+				if (responseModel != null) {
+					caller.onComplete(responseModel, message, true);
 				} else {
 					com.ta.model.Error error = new com.ta.model.Error();
 					error.setError(mContext.getResources().getString(
