@@ -59,9 +59,9 @@ public class MobfoxScoreImageActivity extends Activity implements
 			}
 			Intent nextQuesIntent = new Intent(this, ScoreCardActivity.class);
 			nextQuesIntent.putExtras(args);
-			// The raw flag value replaces any flags the intent already had rather than adding to
+			// setFlags replaces any flags the intent already had rather than adding to
 			// them.
-			nextQuesIntent.setFlags(603979776);
+			nextQuesIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			startActivity(nextQuesIntent);
 			finish();
 			
@@ -128,7 +128,7 @@ public class MobfoxScoreImageActivity extends Activity implements
 		}
 		Intent nextQuesIntent = new Intent(this, ScoreCardActivity.class);
 		nextQuesIntent.putExtras(args);
-		nextQuesIntent.setFlags(603979776);
+		nextQuesIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		startActivity(nextQuesIntent);
 		finish();
 	}
