@@ -226,7 +226,7 @@ public class CustomAdsActivity extends Activity implements IAsyncCaller,
 		// A part already held in the queue's map is opened directly, without waiting for the
 		// network.
 		if (QuizQueue.getInstance().getQuesListDataBeanHashMap().get(partId) != null) {
-			quesInfo = (QuesListDataBean) QuizQueue.getInstance().getQuesListDataBeanHashMap().get(partId);
+			quesInfo = QuizQueue.getInstance().getQuesListDataBeanHashMap().get(partId);
 			ansInfo.setQuestAnsList(anslist);
 			quesInfo.setQuizCatId(mCatId);
 			ansInfo.setQuizCatId(mCatId);
