@@ -389,8 +389,8 @@ public class AudioQuizActivity extends Activity implements View.OnClickListener,
         // getQuesTime() is in seconds and is converted to milliseconds, e.g. "30" gives 30000.
         // mTotalTime keeps the full length so the timer can compute progress after a pause resumes
         // with a smaller mClocktime.
-        mClocktime = Long.parseLong(String.valueOf(Integer.parseInt(quesInfo.getQuesArrayList().get(poss)
-                .getQuesTime()) * 1000));
+        mClocktime = Integer.parseInt(quesInfo.getQuesArrayList().get(poss)
+                .getQuesTime()) * 1000;
         mTotalTime = mClocktime;
     }
 

@@ -102,7 +102,7 @@ public class FaceMixQuizActivity extends BaseQuizActivity implements View.OnClic
 		quesInfo.setQuesCount(String.valueOf(Integer.valueOf(quesInfo.getQuesCount())-1));
 		// The question time is given in seconds and the timer works in milliseconds, so 30 becomes
 		// 30000.
-		mClocktime = Long.parseLong(String.valueOf(Integer.parseInt(quesInfo.getQuesArrayList().get(poss).getQuesTime()) * 1000));
+		mClocktime = Integer.parseInt(quesInfo.getQuesArrayList().get(poss).getQuesTime()) * 1000;
 		mTotalTime = mClocktime;
 		mImageLoader.displayImage(quesInfo.getQuesArrayList().get(poss).getImageUrl(), mImgFaceImage, mOptions, new ImageLoadingListener() {
 			@Override

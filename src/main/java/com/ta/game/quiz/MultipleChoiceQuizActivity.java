@@ -127,7 +127,7 @@ public class MultipleChoiceQuizActivity extends BaseQuizActivity implements
 
         // The question time arrives in seconds and is turned into milliseconds for the timer; for
         // example "30" becomes 30000. A non-numeric value throws NumberFormatException here.
-        mClocktime = Long.parseLong((String.valueOf((Integer.parseInt(quesInfo.getQuesArrayList().get(poss).getQuesTime()) * 1000))));
+        mClocktime = Integer.parseInt(quesInfo.getQuesArrayList().get(poss).getQuesTime()) * 1000;
         // The full time is kept apart from mClocktime so the progress bar can be scaled against
         // the starting value.
         mTotalTime = mClocktime;

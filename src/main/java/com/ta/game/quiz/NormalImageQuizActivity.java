@@ -105,8 +105,8 @@ public class NormalImageQuizActivity extends BaseQuizActivity implements
 		// the next screen already excludes this one.
 		quesInfo.setQuesCount(String.valueOf(Integer.valueOf(quesInfo.getQuesCount())-1));
 		// Question time is in seconds; the timer works in milliseconds, so 30 becomes 30000.
-		mClocktime = Long.parseLong(String.valueOf(Integer.parseInt(quesInfo
-				.getQuesArrayList().get(poss).getQuesTime()) * 1000));
+		mClocktime = Integer.parseInt(quesInfo
+				.getQuesArrayList().get(poss).getQuesTime()) * 1000;
 		mTotalTime = mClocktime;
 		mImageLoader.displayImage(quesInfo.getQuesArrayList().get(poss)
 				.getImageUrl(), mImgFaceImage, mOptions,

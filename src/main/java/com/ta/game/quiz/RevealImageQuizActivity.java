@@ -129,7 +129,7 @@ public class RevealImageQuizActivity   extends BaseQuizActivity  implements View
 		quesInfo.setQuesCount(String.valueOf(Integer.valueOf(quesInfo.getQuesCount()) - 1));
 
 		// The question time is in seconds and is turned into milliseconds: "30" gives 30000.
-		mClocktime = Long.parseLong(String.valueOf(Integer.parseInt(quesInfo.getQuesArrayList().get(poss).getQuesTime()) * 1000));
+		mClocktime = Integer.parseInt(quesInfo.getQuesArrayList().get(poss).getQuesTime()) * 1000;
 		mTotalTime= mClocktime;
 		
 		// The question, options, timer and reveal start only once the image has loaded, so the

@@ -472,12 +472,12 @@ public class SpotTheDifferenceActivity extends Activity implements View.OnClickL
 
         // The question time is in seconds and is stored here in milliseconds. For example, 30
         // becomes 30000.
-        mClocktime = Long.parseLong(String.valueOf((Integer.parseInt(quesInfo.getQuesArrayList().get(poss).getQuesTime()) * 1000)));
+        mClocktime = Integer.parseInt(quesInfo.getQuesArrayList().get(poss).getQuesTime()) * 1000;
         mTotalTime = mClocktime;
 
         // The penalty is 10% of the question time, rounded down to whole seconds. For example, 30
         // s gives 3 s and 5 s gives 0 s.
-        penaltyTime = (int) (Integer.parseInt(String.valueOf(Integer.parseInt(quesInfo.getQuesArrayList().get(poss).getQuesTime()))) * 0.1);
+        penaltyTime = (int) (Integer.parseInt(quesInfo.getQuesArrayList().get(poss).getQuesTime()) * 0.1);
 
         setSpotImages();
     }

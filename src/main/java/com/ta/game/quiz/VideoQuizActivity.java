@@ -360,7 +360,7 @@ public class VideoQuizActivity extends Activity implements View.OnClickListener,
         changeQuestionInfoVisibility(false);
         // The question time is in seconds and becomes milliseconds here, so "20" gives 20000.
         // mTotalTime keeps the full span as the base for the progress ratio.
-        mClocktime = Long.parseLong(String.valueOf(Integer.parseInt(quesInfo.getQuesArrayList().get(poss).getQuesTime()) * 1000));
+        mClocktime = Integer.parseInt(quesInfo.getQuesArrayList().get(poss).getQuesTime()) * 1000;
 
 
         mTotalTime = mClocktime;

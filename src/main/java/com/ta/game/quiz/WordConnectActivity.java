@@ -359,8 +359,8 @@ public class WordConnectActivity extends Activity implements View.OnClickListene
 
 		// The question time is in seconds and becomes milliseconds here. For example, "30" gives
 		// 30000.
-		mClocktime = Long.parseLong(String.valueOf(Integer
-				.parseInt(quesInfo.getQuesArrayList().get(poss).getQuesTime()) * 1000));
+		mClocktime = Integer
+				.parseInt(quesInfo.getQuesArrayList().get(poss).getQuesTime()) * 1000;
 		// Kept as the full-scale reference for the progress maths in getTimer.
 		mTotalTime = mClocktime;
 
