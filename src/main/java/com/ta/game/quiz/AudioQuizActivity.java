@@ -430,18 +430,18 @@ public class AudioQuizActivity extends Activity implements View.OnClickListener,
                         // when 25% of the time is left. With a 10 ms tick this percent holds for
                         // many ticks, so playBeep() is called repeatedly and restarts the looping
                         // sound each time.
-                        if (Integer.valueOf(Math.abs((progress * 100) / 1000)) == 25) {
+                        if (Math.abs((progress * 100) / 1000) == 25) {
                             playBeep();
                         }
                         // The progress bar is fed percent here, as getTimer() set it before the
                         // first tick.
-                        mPgrBarTimer.setProgress(Integer.valueOf(Math.abs((progress * 100) / 1000)));
+                        mPgrBarTimer.setProgress(Math.abs((progress * 100) / 1000));
                     }
 
                     public void onFinish() {
                         mTxtVwCounter.setText("0");
                         progress = 0;
-                        mPgrBarTimer.setProgress(Integer.valueOf(Math.abs((progress * 100) / 1000)));
+                        mPgrBarTimer.setProgress(Math.abs((progress * 100) / 1000));
 
                         // When time runs out the question counts as skipped: no answer is recorded
                         // and the quiz moves on.

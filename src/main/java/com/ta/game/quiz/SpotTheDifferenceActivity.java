@@ -620,10 +620,10 @@ public class SpotTheDifferenceActivity extends Activity implements View.OnClickL
                     // The bar runs from 0 to 100 (progress / 10). The beep starts on the first tick
                     // where the bar reads 25, which is when between 25% and 26% of the time is
                     // left, and then loops. For example, 250 / 10 = 25.
-                    if (Integer.valueOf(Math.abs((progress * 100) / 1000)) == 25 && !isPlay) {
+                    if (Math.abs((progress * 100) / 1000) == 25 && !isPlay) {
                         playBeep();
                     }
-                    mPgrBarTimer.setProgress(Integer.valueOf(Math.abs((progress * 100) / 1000)));
+                    mPgrBarTimer.setProgress(Math.abs((progress * 100) / 1000));
                 }
 
                 @Override
@@ -631,7 +631,7 @@ public class SpotTheDifferenceActivity extends Activity implements View.OnClickL
 
                     mTxtVwCounter.setText(String.valueOf(0));
                     progress = 0;
-                    mPgrBarTimer.setProgress(Integer.valueOf(Math.abs((progress * 100) / 1000)));
+                    mPgrBarTimer.setProgress(Math.abs((progress * 100) / 1000));
                     // When time runs out, the looping beep is stopped before the result is saved.
                     if (mediaPlayer.isPlaying()) {
                         mediaPlayer.stop();

@@ -397,20 +397,20 @@ public class VideoQuizActivity extends Activity implements View.OnClickListener,
 
                     // Scaled to 0..100, 25 means a quarter of the time is left. It holds for many
                     // 10 ms ticks in a row, and playBeep restarts the sound on each one.
-                    if ((Integer.valueOf(Math.abs((progress * 100) / 1000))) == 25) {
+                    if (Math.abs((progress * 100) / 1000) == 25) {
                         playBeep();
                     }
                     // The progress bar works on a 0..100 scale, here as in the preset in
                     // getTimer.
-                    mPgrBarTimer.setProgress(Integer.valueOf(Math.abs((progress * 100) / 1000)));
+                    mPgrBarTimer.setProgress(Math.abs((progress * 100) / 1000));
 
                 }
 
                 @Override
                 public void onFinish() {
-                    mTxtVwCounter.setText(String.valueOf("0"));
+                    mTxtVwCounter.setText("0");
                     progress = 0;
-                    mPgrBarTimer.setProgress(Integer.valueOf(Math.abs((progress * 100) / 1000)));
+                    mPgrBarTimer.setProgress(Math.abs((progress * 100) / 1000));
                     // After the player has been released, isPlaying would throw. This check relies
                     // on the player still being live at this point.
                     if (mediaPlayer.isPlaying()) {

@@ -408,21 +408,21 @@ public class WordConnectActivity extends Activity implements View.OnClickListene
 					Log.e("progress", "is" + progress);
 					// progress * 100 / 1000 rescales to 0 to 100. The beep fires while the bar
 					// reads 25, which is a quarter of the time remaining. Example: 250 → 25.
-					if (Integer.valueOf(Math.abs((progress * 100) / 1000)) == 25 && !isPlay) {
+					if (Math.abs((progress * 100) / 1000) == 25 && !isPlay) {
 						// With 10 ms ticks, several ticks fall inside the 25 band; only the first
 						// starts the beep, which then loops.
 						playBeep();
 					}
 					// From the first tick on, the bar takes 0 to 100 values, while the initial
 					// setProgress above uses the 0 to 1000 scale.
-					mPgrBarTimer.setProgress(Integer.valueOf(Math.abs((progress * 100) / 1000)));
+					mPgrBarTimer.setProgress(Math.abs((progress * 100) / 1000));
 
 				}
 
 				public void onFinish() {
 					mTxtVwCounter.setText("0");
 					progress = 0;
-					mPgrBarTimer.setProgress(Integer.valueOf(Math.abs((progress * 100) / 1000)));
+					mPgrBarTimer.setProgress(Math.abs((progress * 100) / 1000));
 					// Only a playing player is released here. The same player object stays in m.
 					if (m.isPlaying()) {
 						m.stop();
