@@ -367,9 +367,8 @@ public class BonusQuizLandingScreenActivity extends Activity implements View.OnC
 	public void onComplete(String message, boolean status) {
 		// A failed request (status false) is ignored, so no images appear and no message is shown.
 		if (status) {
-			String data = message;
 			try {
-				JSONObject mJO=new JSONObject(data);
+				JSONObject mJO=new JSONObject(message);
 				JSONObject mInnerJO=mJO.getJSONObject("Result");
 				JSONArray mJarray=mInnerJO.getJSONArray("questions");
 				for(int i=0;mJarray.length()>i;i++){

@@ -545,10 +545,6 @@ public class WordConnectActivity extends Activity implements View.OnClickListene
 							.get(partId) != null) {
 						quesInfo = QuizQueue.getInstance()
 								.getQuesListDataBeanHashMap().get(partId);
-						// The locals shadow the fields so the bundle is built from the updated
-						// quesInfo.
-						QuesListDataBean quesInfo = WordConnectActivity.this.quesInfo;
-						AnsListDataBean ansInfo = WordConnectActivity.this.ansInfo;
 						Bundle bundle = new Bundle();
 						bundle.putParcelable("objectques", quesInfo);
 						bundle.putParcelable("objectans", ansInfo);
@@ -580,8 +576,6 @@ public class WordConnectActivity extends Activity implements View.OnClickListene
 					// the total and the reduced count.
 					poss = poss + 1;
 					if (quesInfo.getQuesArrayList().size() > 0) {
-						QuesListDataBean quesInfo = WordConnectActivity.this.quesInfo;
-						AnsListDataBean ansInfo = WordConnectActivity.this.ansInfo;
 						Bundle bundle = new Bundle();
 						bundle.putParcelable("objectques", quesInfo);
 						bundle.putParcelable("objectans", ansInfo);
@@ -1358,8 +1352,6 @@ public class WordConnectActivity extends Activity implements View.OnClickListene
 		} else {
 			if (object != null && object instanceof QuesListDataBean) {
 				quesInfo = (QuesListDataBean) object;
-				QuesListDataBean quesInfo = WordConnectActivity.this.quesInfo;
-				AnsListDataBean ansInfo = WordConnectActivity.this.ansInfo;
 				Bundle bundle = new Bundle();
 				bundle.putParcelable("objectques", quesInfo);
 				bundle.putParcelable("objectans", ansInfo);
