@@ -124,7 +124,7 @@ public class WordConnectActivity extends Activity implements View.OnClickListene
 	 */
 	private int poss = 0;
 	private long mTotalTime = 0;
-	MediaPlayer m = new MediaPlayer();
+	MediaPlayer mediaPlayer = new MediaPlayer();
 	private boolean isPause = false, isPlay = false;
 	DisplayMetrics displaymetrics = new DisplayMetrics();
 	int grpOneColor, grpTwoColor, grpThreeColor, grpFourColor;
@@ -167,8 +167,8 @@ public class WordConnectActivity extends Activity implements View.OnClickListene
 		// Leaving the screen ends the round: the countdown is cancelled and the activity finishes.
 		// Only the music pause survives a real pause-resume cycle.
 		super.onPause();
-		if (m != null && isPlay) {
-			m.pause();
+		if (mediaPlayer != null && isPlay) {
+			mediaPlayer.pause();
 			isPause = true;
 		}
 		if (waitTimer1 != null) {
@@ -183,8 +183,8 @@ public class WordConnectActivity extends Activity implements View.OnClickListene
 	protected void onDestroy() {
 		super.onDestroy();
 		// The beep's player is released with the screen, whether or not it ever played.
-		if (m != null) {
-			m.release();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
 		}
 	}
 
@@ -195,8 +195,8 @@ public class WordConnectActivity extends Activity implements View.OnClickListene
 		// the views whenever skipThis is false.
 		if (!skipThis) {
 
-			if (m != null && isPause) {
-				m.start();
+			if (mediaPlayer != null && isPause) {
+				mediaPlayer.start();
 				isPause = false;
 			}
 			// Starts the countdown from the remaining time. getTimer does nothing while a timer
@@ -423,10 +423,10 @@ public class WordConnectActivity extends Activity implements View.OnClickListene
 					mTxtVwCounter.setText("0");
 					progress = 0;
 					mPgrBarTimer.setProgress(Math.abs((progress * 100) / 1000));
-					// Only a playing player is released here. The same player object stays in m.
-					if (m.isPlaying()) {
-						m.stop();
-						m.release();
+					// Only a playing player is released here. The same player object stays in mediaPlayer.
+					if (mediaPlayer.isPlaying()) {
+						mediaPlayer.stop();
+						mediaPlayer.release();
 						isPlay = false;
 					}
 
@@ -449,25 +449,25 @@ public class WordConnectActivity extends Activity implements View.OnClickListene
 	 */
 	public void playBeep() {
 		try {
-			if (m.isPlaying()) {
-				m.stop();
-				m.release();
-				m = new MediaPlayer();
+			if (mediaPlayer.isPlaying()) {
+				mediaPlayer.stop();
+				mediaPlayer.release();
+				mediaPlayer = new MediaPlayer();
 				isPlay = false;
 			}
 
 			AssetFileDescriptor descriptor = getAssets().openFd("test.mp3");
-			m.setDataSource(descriptor.getFileDescriptor(),
+			mediaPlayer.setDataSource(descriptor.getFileDescriptor(),
 					descriptor.getStartOffset(), descriptor.getLength());
 			// The descriptor can be closed once setDataSource has taken the file region.
 			descriptor.close();
 			// Set before prepare, so a failed prepare still leaves isPlay true, and later stop and
 			// release calls act on that player.
 			isPlay = true;
-			m.prepare();
-			m.setVolume(1f, 1f);
-			m.setLooping(true);
-			m.start();
+			mediaPlayer.prepare();
+			mediaPlayer.setVolume(1f, 1f);
+			mediaPlayer.setLooping(true);
+			mediaPlayer.start();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -497,9 +497,9 @@ public class WordConnectActivity extends Activity implements View.OnClickListene
 			@Override
 			public void run() {
 				try {
-					if (m != null && isPlay) {
-						m.stop();
-						m.release();
+					if (mediaPlayer != null && isPlay) {
+						mediaPlayer.stop();
+						mediaPlayer.release();
 						isPlay = false;
 					}
 				} catch (Exception e) {
@@ -1381,9 +1381,9 @@ public class WordConnectActivity extends Activity implements View.OnClickListene
 	 */
 	@Override
 	public void onActionOk(int requestCode) {
-		if (m != null && isPlay) {
-			m.stop();
-			m.release();
+		if (mediaPlayer != null && isPlay) {
+			mediaPlayer.stop();
+			mediaPlayer.release();
 			isPlay = false;
 		}
 		finish();
