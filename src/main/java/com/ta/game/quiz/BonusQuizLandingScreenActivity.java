@@ -49,7 +49,7 @@ public class BonusQuizLandingScreenActivity extends Activity implements View.OnC
 	//program defined
 	private Bundle bdl;
 	//int
-	protected int p=0;
+	protected int loadedImageCount=0;
 	//boolean
 	boolean skipThis=false;
 	//UIL
@@ -165,11 +165,11 @@ public class BonusQuizLandingScreenActivity extends Activity implements View.OnC
 				public void onLoadingComplete(String imageUri, View view,Bitmap loadedImage) {
 					if (loadedImage != null) {
 
-						// p counts only the loads that returned a bitmap. The dialog closes when
+						// Counts only the loads that returned a bitmap. The dialog closes when
 						// the third one arrives, for example after loads 1, 2 and 3 succeed,
 						// whichever finishes last.
-						p=p+1;
-						if(p==3&&mCustomProgressDialog.isVisible()){
+						loadedImageCount=loadedImageCount+1;
+						if(loadedImageCount==3&&mCustomProgressDialog.isVisible()){
 							mCustomProgressDialog.dismissDialog();
 						}
 
@@ -319,7 +319,7 @@ public class BonusQuizLandingScreenActivity extends Activity implements View.OnC
 		}
 
 	}
-	private HashMap<String, Object> getParamsBonus(int poss) {
+	private HashMap<String, Object> getParamsBonus(int imageId) {
 		HashMap<String, Object> mHmap = new HashMap<String, Object>();
 		mHmap.put("partId", "6");
 		// These are raw pixel sizes taken in onCreate, not dp.
@@ -329,7 +329,7 @@ public class BonusQuizLandingScreenActivity extends Activity implements View.OnC
 		mHmap.put("deviceToken", "");
 		mHmap.put("userId",Utility.getSharedPrefStringData(this, Constants.USER_ID));
 		// This holds the imageId value of the tapped entry, not its position in the list.
-		mHmap.put("imageId", poss);
+		mHmap.put("imageId", imageId);
 		return mHmap;
 	}
 
