@@ -598,15 +598,15 @@ public class SpotTheDifferenceActivity extends Activity implements View.OnClickL
      * Starts the question clock only once, because a timer that already exists is not replaced.
      * Progress is scaled to 0–1000 of the total time.
      */
-    private void getTimer(long i) {
+    private void getTimer(long clockTime) {
 
 
         if (waitTimer1 == null) {
 
-            progress = (int) (((double) (i) / mTotalTime) * 1000);
+            progress = (int) (((double) (clockTime) / mTotalTime) * 1000);
             mPgrBarTimer.setProgress(progress);
 
-            waitTimer1 = new CountDownTimer(i, 10) {
+            waitTimer1 = new CountDownTimer(clockTime, 10) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     mClocktime = millisUntilFinished;

@@ -383,12 +383,12 @@ public class VideoQuizActivity extends Activity implements View.OnClickListener,
             waitTimer1 = new CountDownTimer(time, 10) {
 
                 @Override
-                public void onTick(long l) {
-                    Log.e("millisUntilFinished", "is" + l);
-                    mClocktime = l;
-                    // This maps the time left to 0..1000. For l = 5000 and total 20000, it gives
+                public void onTick(long millisUntilFinished) {
+                    Log.e("millisUntilFinished", "is" + millisUntilFinished);
+                    mClocktime = millisUntilFinished;
+                    // This maps the time left to 0..1000. For 5000 ms left of 20000, it gives
                     // 1000 - 750 = 250.
-                    progress = 1000 - (int) ((double) (mTotalTime - l) / mTotalTime * 1000);
+                    progress = 1000 - (int) ((double) (mTotalTime - millisUntilFinished) / mTotalTime * 1000);
                     // (1000 * progress) / 1000 equals progress, so the counter shows thousandths
                     // of the full time, not seconds.
                     mTxtVwCounter.setText(String.valueOf(Math.abs((1000 * progress) / 1000)));
