@@ -58,7 +58,7 @@ public class AudioQuizActivity extends Activity implements View.OnClickListener,
     private TextView mOption1TextView, mOption2TextView, mOption3TextView, mOption4TextView, mQuestionTextView,
             mTxtVwHdrQuesCount, mTxtQuit, mTxtVwCounter, mTxtHdrName, mSkipTextView;
     private RelativeLayout mRlytBgOne, mRlytBgTwo, mRlytBgThree, mRlytBgfour;
-    RelativeLayout[] mOptionsArrayTextViews;
+    RelativeLayout[] mOptionsArrayLayouts;
     CountDownTimer waitTimer1;
     long mClocktime = 0, mRemTime = 0;
     int quitBtn;
@@ -340,11 +340,11 @@ public class AudioQuizActivity extends Activity implements View.OnClickListener,
                 mOption3TextView, mOption4TextView, mTxtQuit, mSkipTextView);
         Utility.setFontHelvetica(this, mTxtHdrName);
 
-        mOptionsArrayTextViews = new RelativeLayout[4];
-        mOptionsArrayTextViews[0] = mRlytBgOne;
-        mOptionsArrayTextViews[1] = mRlytBgTwo;
-        mOptionsArrayTextViews[2] = mRlytBgThree;
-        mOptionsArrayTextViews[3] = mRlytBgfour;
+        mOptionsArrayLayouts = new RelativeLayout[4];
+        mOptionsArrayLayouts[0] = mRlytBgOne;
+        mOptionsArrayLayouts[1] = mRlytBgTwo;
+        mOptionsArrayLayouts[2] = mRlytBgThree;
+        mOptionsArrayLayouts[3] = mRlytBgfour;
 
     }
 

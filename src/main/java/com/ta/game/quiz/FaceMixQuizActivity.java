@@ -46,7 +46,7 @@ public class FaceMixQuizActivity extends BaseQuizActivity implements View.OnClic
 	private ImageView mImgFaceImage,mImgVwProfileIcon, mImgVmProfileHdr;
 	private TextView mTxtHdrName,mTxtVwHdrQuesCount, mTxtQuit,mQuestionTextView, mSkipTextView,mOption1TextView, mOption2TextView, mOption3TextView, mOption4TextView;
 	private RelativeLayout mRlytBgOne,mRlytBgfour,mRlytBgThree,mRlytBgTwo;
-	private RelativeLayout mOptionsArrayTextViews[];
+	private RelativeLayout mOptionsArrayLayouts[];
 	private QuesListDataBean quesInfo;
 	private Bundle bdl;
 	private AnsListDataBean ansInfo;
@@ -225,11 +225,11 @@ public class FaceMixQuizActivity extends BaseQuizActivity implements View.OnClic
 			}
 			// Index order follows the option numbering, so entry i holds option i+1.
 			// hideTwoOptions relies on this to map the answer index to its view.
-			mOptionsArrayTextViews = new RelativeLayout[4];
-			mOptionsArrayTextViews[0] = mRlytBgOne;
-			mOptionsArrayTextViews[1] = mRlytBgTwo;
-			mOptionsArrayTextViews[2] = mRlytBgThree;
-			mOptionsArrayTextViews[3] = mRlytBgfour;
+			mOptionsArrayLayouts = new RelativeLayout[4];
+			mOptionsArrayLayouts[0] = mRlytBgOne;
+			mOptionsArrayLayouts[1] = mRlytBgTwo;
+			mOptionsArrayLayouts[2] = mRlytBgThree;
+			mOptionsArrayLayouts[3] = mRlytBgfour;
 			
 			// The option texts stay hidden until the image is ready. This keeps answers from being
 			// picked before the picture they refer to is visible.
@@ -374,10 +374,10 @@ public class FaceMixQuizActivity extends BaseQuizActivity implements View.OnClic
 			random2 = randomWithRange(0, 3);
 		}
 		
-		mOptionsArrayTextViews[random1].setVisibility(View.INVISIBLE);
-		mOptionsArrayTextViews[random2].setVisibility(View.INVISIBLE);
-		mOptionsArrayTextViews[random1].setEnabled(false);
-		mOptionsArrayTextViews[random2].setEnabled(false);
+		mOptionsArrayLayouts[random1].setVisibility(View.INVISIBLE);
+		mOptionsArrayLayouts[random2].setVisibility(View.INVISIBLE);
+		mOptionsArrayLayouts[random1].setEnabled(false);
+		mOptionsArrayLayouts[random2].setEnabled(false);
 	}
 	
 	@Override

@@ -55,7 +55,7 @@ public class MultipleChoiceQuizActivity extends BaseQuizActivity implements
     private LinearLayout mLnyrLytBgImg, mLynrLytFooter;
     private RelativeLayout mRlytBgOne, mRlytBgTwo, mRlytBgThree, mRlytBgfour;
 
-    private RelativeLayout[] mOptionsArrayTextViews;
+    private RelativeLayout[] mOptionsArrayLayouts;
 
     private int poss = 0;
     private CustomDialog customDialog;
@@ -199,11 +199,11 @@ public class MultipleChoiceQuizActivity extends BaseQuizActivity implements
 
         // Indexes 0 to 3 match the option numbers 1 to 4 minus one, which is the same order used
         // by getWriteAnsIndex and hideTwoOptions.
-        mOptionsArrayTextViews = new RelativeLayout[4];
-        mOptionsArrayTextViews[0] = mRlytBgOne;
-        mOptionsArrayTextViews[1] = mRlytBgTwo;
-        mOptionsArrayTextViews[2] = mRlytBgThree;
-        mOptionsArrayTextViews[3] = mRlytBgfour;
+        mOptionsArrayLayouts = new RelativeLayout[4];
+        mOptionsArrayLayouts[0] = mRlytBgOne;
+        mOptionsArrayLayouts[1] = mRlytBgTwo;
+        mOptionsArrayLayouts[2] = mRlytBgThree;
+        mOptionsArrayLayouts[3] = mRlytBgfour;
     }
 
     private void getAdsData() {
@@ -476,11 +476,11 @@ public class MultipleChoiceQuizActivity extends BaseQuizActivity implements
         }
         // Disabling the options as well as hiding them stops a click on the invisible area from
         // counting as an answer.
-        mOptionsArrayTextViews[option1].setVisibility(View.INVISIBLE);
-        mOptionsArrayTextViews[option2].setVisibility(View.INVISIBLE);
+        mOptionsArrayLayouts[option1].setVisibility(View.INVISIBLE);
+        mOptionsArrayLayouts[option2].setVisibility(View.INVISIBLE);
 
-        mOptionsArrayTextViews[option1].setEnabled(false);
-        mOptionsArrayTextViews[option2].setEnabled(false);
+        mOptionsArrayLayouts[option1].setEnabled(false);
+        mOptionsArrayLayouts[option2].setEnabled(false);
     }
 
     @Override

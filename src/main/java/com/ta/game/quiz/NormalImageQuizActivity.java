@@ -56,7 +56,7 @@ public class NormalImageQuizActivity extends BaseQuizActivity implements
 	private DisplayImageOptions mOptions;
 	private Bundle bdl;
 	private QuesListDataBean quesInfo;
-	private RelativeLayout[] mOptionsArrayTextViews;
+	private RelativeLayout[] mOptionsArrayLayouts;
 	boolean skipThis=false;
 	
 	@Override
@@ -233,11 +233,11 @@ public class NormalImageQuizActivity extends BaseQuizActivity implements
 				mOption4TextView, mTxtQuit, mSkipTextView);
 		Utility.setFontHelvetica(this, mTxtHdrName);
 		// Order matches the 0-based answer index, so entry i is option i+1.
-		mOptionsArrayTextViews = new RelativeLayout[4];
-		mOptionsArrayTextViews[0] = mRlytBgOne;
-		mOptionsArrayTextViews[1] = mRlytBgTwo;
-		mOptionsArrayTextViews[2] = mRlytBgThree;
-		mOptionsArrayTextViews[3] = mRlytBgfour;
+		mOptionsArrayLayouts = new RelativeLayout[4];
+		mOptionsArrayLayouts[0] = mRlytBgOne;
+		mOptionsArrayLayouts[1] = mRlytBgTwo;
+		mOptionsArrayLayouts[2] = mRlytBgThree;
+		mOptionsArrayLayouts[3] = mRlytBgfour;
 		// Options stay hidden until the question image loads.
 		mOption1TextView.setVisibility(View.GONE);
 		mOption2TextView.setVisibility(View.GONE);
@@ -362,10 +362,10 @@ public class NormalImageQuizActivity extends BaseQuizActivity implements
 			second = randomWithRange(0, 3);
 		}
 
-		mOptionsArrayTextViews[first].setVisibility(View.INVISIBLE);
-		mOptionsArrayTextViews[second].setVisibility(View.INVISIBLE);
-		mOptionsArrayTextViews[first].setEnabled(false);
-		mOptionsArrayTextViews[second].setEnabled(false);
+		mOptionsArrayLayouts[first].setVisibility(View.INVISIBLE);
+		mOptionsArrayLayouts[second].setVisibility(View.INVISIBLE);
+		mOptionsArrayLayouts[first].setEnabled(false);
+		mOptionsArrayLayouts[second].setEnabled(false);
 	}
 
 	/**

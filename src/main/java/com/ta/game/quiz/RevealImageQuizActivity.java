@@ -48,7 +48,7 @@ public class RevealImageQuizActivity   extends BaseQuizActivity  implements View
 
 	private TextView mQuestionTextView;
 	private GridView mGridViewBox;
-	private RelativeLayout[] mOptionsArrayTextViews;
+	private RelativeLayout[] mOptionsArrayLayouts;
 	private TextView mOption1TextView;
 	private TextView mOption2TextView;
 	private TextView mOption3TextView;
@@ -299,12 +299,12 @@ public class RevealImageQuizActivity   extends BaseQuizActivity  implements View
 
 			}
 		}
-		mOptionsArrayTextViews = new RelativeLayout[4];
+		mOptionsArrayLayouts = new RelativeLayout[4];
 
-		mOptionsArrayTextViews[0] = mRlytBgOne;
-		mOptionsArrayTextViews[1] = mRlytBgTwo;
-		mOptionsArrayTextViews[2] = mRlytBgThree;
-		mOptionsArrayTextViews[3] = mRlytBgfour;
+		mOptionsArrayLayouts[0] = mRlytBgOne;
+		mOptionsArrayLayouts[1] = mRlytBgTwo;
+		mOptionsArrayLayouts[2] = mRlytBgThree;
+		mOptionsArrayLayouts[3] = mRlytBgfour;
 		
 		mOption1TextView.setVisibility(View.GONE);
 		mOption2TextView.setVisibility(View.GONE);
@@ -437,7 +437,7 @@ public class RevealImageQuizActivity   extends BaseQuizActivity  implements View
 
 	void hideTwoOptions() {
 		// The stored answer is 1-based, and this turns it into an index into
-		// mOptionsArrayTextViews.
+		// mOptionsArrayLayouts.
 		int rightIndex = getWriteAnsIndex();
 		int hideIndex1 = rightIndex;
 		int hideIndex2 = rightIndex;
@@ -447,11 +447,11 @@ public class RevealImageQuizActivity   extends BaseQuizActivity  implements View
 			hideIndex1 = randomWithRange(0, 3);
 		while(hideIndex2 == rightIndex || hideIndex2 == hideIndex1)
 			hideIndex2 = randomWithRange(0, 3);
-		mOptionsArrayTextViews[hideIndex1].setVisibility(View.INVISIBLE);
-		mOptionsArrayTextViews[hideIndex2].setVisibility(View.INVISIBLE);
+		mOptionsArrayLayouts[hideIndex1].setVisibility(View.INVISIBLE);
+		mOptionsArrayLayouts[hideIndex2].setVisibility(View.INVISIBLE);
 
-		mOptionsArrayTextViews[hideIndex1].setEnabled(false);
-		mOptionsArrayTextViews[hideIndex2].setEnabled(false);
+		mOptionsArrayLayouts[hideIndex1].setEnabled(false);
+		mOptionsArrayLayouts[hideIndex2].setEnabled(false);
 	}
 
 	@Override

@@ -64,7 +64,7 @@ public class VideoQuizActivity extends Activity implements View.OnClickListener,
 
     QuesListDataBean quesInfo;
     AnsListDataBean ansInfo;
-    RelativeLayout[] mOptionsArrayTextViews;
+    RelativeLayout[] mOptionsArrayLayouts;
     int quitBtn;
     private long finishTime;
     private String videoAdUrl;
@@ -327,11 +327,11 @@ public class VideoQuizActivity extends Activity implements View.OnClickListener,
         Utility.setFontHelvetica(this,mTxtHdrName);
 
         // The order here matches the answer index given to saveAns: slot 0 is answer 1.
-        mOptionsArrayTextViews = new RelativeLayout[4];
-        mOptionsArrayTextViews[0] = mRlytBgOne;
-        mOptionsArrayTextViews[1] = mRlytBgTwo;
-        mOptionsArrayTextViews[2] = mRlytBgThree;
-        mOptionsArrayTextViews[3] = mRlytBgfour;
+        mOptionsArrayLayouts = new RelativeLayout[4];
+        mOptionsArrayLayouts[0] = mRlytBgOne;
+        mOptionsArrayLayouts[1] = mRlytBgTwo;
+        mOptionsArrayLayouts[2] = mRlytBgThree;
+        mOptionsArrayLayouts[3] = mRlytBgfour;
 
 
     }
