@@ -58,7 +58,7 @@ public class AudioQuizActivity extends Activity implements View.OnClickListener,
     private TextView mOption1TextView, mOption2TextView, mOption3TextView, mOption4TextView, mQuestionTextView,
             mTxtVwHdrQuesCount, mTxtQuit, mTxtVwCounter, mTxtHdrName, mSkipTextView;
     private RelativeLayout mRlytBgOne, mRlytBgTwo, mRlytBgThree, mRlytBgfour;
-    RelativeLayout[] mOptionsArrayTextViews;
+    RelativeLayout[] mOptionsArrayLayouts;
     CountDownTimer waitTimer1;
     long mClocktime = 0, mRemTime = 0;
     int quitBtn;
@@ -340,11 +340,11 @@ public class AudioQuizActivity extends Activity implements View.OnClickListener,
                 mOption3TextView, mOption4TextView, mTxtQuit, mSkipTextView);
         Utility.setFontHelvetica(this, mTxtHdrName);
 
-        mOptionsArrayTextViews = new RelativeLayout[4];
-        mOptionsArrayTextViews[0] = mRlytBgOne;
-        mOptionsArrayTextViews[1] = mRlytBgTwo;
-        mOptionsArrayTextViews[2] = mRlytBgThree;
-        mOptionsArrayTextViews[3] = mRlytBgfour;
+        mOptionsArrayLayouts = new RelativeLayout[4];
+        mOptionsArrayLayouts[0] = mRlytBgOne;
+        mOptionsArrayLayouts[1] = mRlytBgTwo;
+        mOptionsArrayLayouts[2] = mRlytBgThree;
+        mOptionsArrayLayouts[3] = mRlytBgfour;
 
     }
 
@@ -389,8 +389,8 @@ public class AudioQuizActivity extends Activity implements View.OnClickListener,
         // getQuesTime() is in seconds and is converted to milliseconds, e.g. "30" gives 30000.
         // mTotalTime keeps the full length so the timer can compute progress after a pause resumes
         // with a smaller mClocktime.
-        mClocktime = Long.parseLong(String.valueOf(Integer.parseInt(quesInfo.getQuesArrayList().get(poss)
-                .getQuesTime()) * 1000));
+        mClocktime = Integer.parseInt(quesInfo.getQuesArrayList().get(poss)
+                .getQuesTime()) * 1000;
         mTotalTime = mClocktime;
     }
 
@@ -430,18 +430,18 @@ public class AudioQuizActivity extends Activity implements View.OnClickListener,
                         // when 25% of the time is left. With a 10 ms tick this percent holds for
                         // many ticks, so playBeep() is called repeatedly and restarts the looping
                         // sound each time.
-                        if (Integer.valueOf(Math.abs((progress * 100) / 1000)) == 25) {
+                        if (Math.abs((progress * 100) / 1000) == 25) {
                             playBeep();
                         }
                         // The progress bar is fed percent here, as getTimer() set it before the
                         // first tick.
-                        mPgrBarTimer.setProgress(Integer.valueOf(Math.abs((progress * 100) / 1000)));
+                        mPgrBarTimer.setProgress(Math.abs((progress * 100) / 1000));
                     }
 
                     public void onFinish() {
                         mTxtVwCounter.setText("0");
                         progress = 0;
-                        mPgrBarTimer.setProgress(Integer.valueOf(Math.abs((progress * 100) / 1000)));
+                        mPgrBarTimer.setProgress(Math.abs((progress * 100) / 1000));
 
                         // When time runs out the question counts as skipped: no answer is recorded
                         // and the quiz moves on.

@@ -472,12 +472,12 @@ public class SpotTheDifferenceActivity extends Activity implements View.OnClickL
 
         // The question time is in seconds and is stored here in milliseconds. For example, 30
         // becomes 30000.
-        mClocktime = Long.parseLong(String.valueOf((Integer.parseInt(quesInfo.getQuesArrayList().get(poss).getQuesTime()) * 1000)));
+        mClocktime = Integer.parseInt(quesInfo.getQuesArrayList().get(poss).getQuesTime()) * 1000;
         mTotalTime = mClocktime;
 
         // The penalty is 10% of the question time, rounded down to whole seconds. For example, 30
         // s gives 3 s and 5 s gives 0 s.
-        penaltyTime = (int) (Integer.parseInt(String.valueOf(Integer.parseInt(quesInfo.getQuesArrayList().get(poss).getQuesTime()))) * 0.1);
+        penaltyTime = (int) (Integer.parseInt(quesInfo.getQuesArrayList().get(poss).getQuesTime()) * 0.1);
 
         setSpotImages();
     }
@@ -598,15 +598,15 @@ public class SpotTheDifferenceActivity extends Activity implements View.OnClickL
      * Starts the question clock only once, because a timer that already exists is not replaced.
      * Progress is scaled to 0–1000 of the total time.
      */
-    private void getTimer(long i) {
+    private void getTimer(long clockTime) {
 
 
         if (waitTimer1 == null) {
 
-            progress = (int) (((double) (i) / mTotalTime) * 1000);
+            progress = (int) (((double) (clockTime) / mTotalTime) * 1000);
             mPgrBarTimer.setProgress(progress);
 
-            waitTimer1 = new CountDownTimer(i, 10) {
+            waitTimer1 = new CountDownTimer(clockTime, 10) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     mClocktime = millisUntilFinished;
@@ -620,10 +620,10 @@ public class SpotTheDifferenceActivity extends Activity implements View.OnClickL
                     // The bar runs from 0 to 100 (progress / 10). The beep starts on the first tick
                     // where the bar reads 25, which is when between 25% and 26% of the time is
                     // left, and then loops. For example, 250 / 10 = 25.
-                    if (Integer.valueOf(Math.abs((progress * 100) / 1000)) == 25 && !isPlay) {
+                    if (Math.abs((progress * 100) / 1000) == 25 && !isPlay) {
                         playBeep();
                     }
-                    mPgrBarTimer.setProgress(Integer.valueOf(Math.abs((progress * 100) / 1000)));
+                    mPgrBarTimer.setProgress(Math.abs((progress * 100) / 1000));
                 }
 
                 @Override
@@ -631,7 +631,7 @@ public class SpotTheDifferenceActivity extends Activity implements View.OnClickL
 
                     mTxtVwCounter.setText(String.valueOf(0));
                     progress = 0;
-                    mPgrBarTimer.setProgress(Integer.valueOf(Math.abs((progress * 100) / 1000)));
+                    mPgrBarTimer.setProgress(Math.abs((progress * 100) / 1000));
                     // When time runs out, the looping beep is stopped before the result is saved.
                     if (mediaPlayer.isPlaying()) {
                         mediaPlayer.stop();

@@ -64,7 +64,7 @@ public class VideoQuizActivity extends Activity implements View.OnClickListener,
 
     QuesListDataBean quesInfo;
     AnsListDataBean ansInfo;
-    RelativeLayout[] mOptionsArrayTextViews;
+    RelativeLayout[] mOptionsArrayLayouts;
     int quitBtn;
     private long finishTime;
     private String videoAdUrl;
@@ -327,11 +327,11 @@ public class VideoQuizActivity extends Activity implements View.OnClickListener,
         Utility.setFontHelvetica(this,mTxtHdrName);
 
         // The order here matches the answer index given to saveAns: slot 0 is answer 1.
-        mOptionsArrayTextViews = new RelativeLayout[4];
-        mOptionsArrayTextViews[0] = mRlytBgOne;
-        mOptionsArrayTextViews[1] = mRlytBgTwo;
-        mOptionsArrayTextViews[2] = mRlytBgThree;
-        mOptionsArrayTextViews[3] = mRlytBgfour;
+        mOptionsArrayLayouts = new RelativeLayout[4];
+        mOptionsArrayLayouts[0] = mRlytBgOne;
+        mOptionsArrayLayouts[1] = mRlytBgTwo;
+        mOptionsArrayLayouts[2] = mRlytBgThree;
+        mOptionsArrayLayouts[3] = mRlytBgfour;
 
 
     }
@@ -360,7 +360,7 @@ public class VideoQuizActivity extends Activity implements View.OnClickListener,
         changeQuestionInfoVisibility(false);
         // The question time is in seconds and becomes milliseconds here, so "20" gives 20000.
         // mTotalTime keeps the full span as the base for the progress ratio.
-        mClocktime = Long.parseLong(String.valueOf(Integer.parseInt(quesInfo.getQuesArrayList().get(poss).getQuesTime()) * 1000));
+        mClocktime = Integer.parseInt(quesInfo.getQuesArrayList().get(poss).getQuesTime()) * 1000;
 
 
         mTotalTime = mClocktime;
@@ -383,12 +383,12 @@ public class VideoQuizActivity extends Activity implements View.OnClickListener,
             waitTimer1 = new CountDownTimer(time, 10) {
 
                 @Override
-                public void onTick(long l) {
-                    Log.e("millisUntilFinished", "is" + l);
-                    mClocktime = l;
-                    // This maps the time left to 0..1000. For l = 5000 and total 20000, it gives
+                public void onTick(long millisUntilFinished) {
+                    Log.e("millisUntilFinished", "is" + millisUntilFinished);
+                    mClocktime = millisUntilFinished;
+                    // This maps the time left to 0..1000. For 5000 ms left of 20000, it gives
                     // 1000 - 750 = 250.
-                    progress = 1000 - (int) ((double) (mTotalTime - l) / mTotalTime * 1000);
+                    progress = 1000 - (int) ((double) (mTotalTime - millisUntilFinished) / mTotalTime * 1000);
                     // (1000 * progress) / 1000 equals progress, so the counter shows thousandths
                     // of the full time, not seconds.
                     mTxtVwCounter.setText(String.valueOf(Math.abs((1000 * progress) / 1000)));
@@ -397,20 +397,20 @@ public class VideoQuizActivity extends Activity implements View.OnClickListener,
 
                     // Scaled to 0..100, 25 means a quarter of the time is left. It holds for many
                     // 10 ms ticks in a row, and playBeep restarts the sound on each one.
-                    if ((Integer.valueOf(Math.abs((progress * 100) / 1000))) == 25) {
+                    if (Math.abs((progress * 100) / 1000) == 25) {
                         playBeep();
                     }
                     // The progress bar works on a 0..100 scale, here as in the preset in
                     // getTimer.
-                    mPgrBarTimer.setProgress(Integer.valueOf(Math.abs((progress * 100) / 1000)));
+                    mPgrBarTimer.setProgress(Math.abs((progress * 100) / 1000));
 
                 }
 
                 @Override
                 public void onFinish() {
-                    mTxtVwCounter.setText(String.valueOf("0"));
+                    mTxtVwCounter.setText("0");
                     progress = 0;
-                    mPgrBarTimer.setProgress(Integer.valueOf(Math.abs((progress * 100) / 1000)));
+                    mPgrBarTimer.setProgress(Math.abs((progress * 100) / 1000));
                     // After the player has been released, isPlaying would throw. This check relies
                     // on the player still being live at this point.
                     if (mediaPlayer.isPlaying()) {

@@ -124,7 +124,7 @@ public class WordConnectActivity extends Activity implements View.OnClickListene
 	 */
 	private int poss = 0;
 	private long mTotalTime = 0;
-	MediaPlayer m = new MediaPlayer();
+	MediaPlayer mediaPlayer = new MediaPlayer();
 	private boolean isPause = false, isPlay = false;
 	DisplayMetrics displaymetrics = new DisplayMetrics();
 	int grpOneColor, grpTwoColor, grpThreeColor, grpFourColor;
@@ -167,8 +167,8 @@ public class WordConnectActivity extends Activity implements View.OnClickListene
 		// Leaving the screen ends the round: the countdown is cancelled and the activity finishes.
 		// Only the music pause survives a real pause-resume cycle.
 		super.onPause();
-		if (m != null && isPlay) {
-			m.pause();
+		if (mediaPlayer != null && isPlay) {
+			mediaPlayer.pause();
 			isPause = true;
 		}
 		if (waitTimer1 != null) {
@@ -183,8 +183,8 @@ public class WordConnectActivity extends Activity implements View.OnClickListene
 	protected void onDestroy() {
 		super.onDestroy();
 		// The beep's player is released with the screen, whether or not it ever played.
-		if (m != null) {
-			m.release();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
 		}
 	}
 
@@ -195,8 +195,8 @@ public class WordConnectActivity extends Activity implements View.OnClickListene
 		// the views whenever skipThis is false.
 		if (!skipThis) {
 
-			if (m != null && isPause) {
-				m.start();
+			if (mediaPlayer != null && isPause) {
+				mediaPlayer.start();
 				isPause = false;
 			}
 			// Starts the countdown from the remaining time. getTimer does nothing while a timer
@@ -359,8 +359,8 @@ public class WordConnectActivity extends Activity implements View.OnClickListene
 
 		// The question time is in seconds and becomes milliseconds here. For example, "30" gives
 		// 30000.
-		mClocktime = Long.parseLong(String.valueOf(Integer
-				.parseInt(quesInfo.getQuesArrayList().get(poss).getQuesTime()) * 1000));
+		mClocktime = Integer
+				.parseInt(quesInfo.getQuesArrayList().get(poss).getQuesTime()) * 1000;
 		// Kept as the full-scale reference for the progress maths in getTimer.
 		mTotalTime = mClocktime;
 
@@ -408,25 +408,25 @@ public class WordConnectActivity extends Activity implements View.OnClickListene
 					Log.e("progress", "is" + progress);
 					// progress * 100 / 1000 rescales to 0 to 100. The beep fires while the bar
 					// reads 25, which is a quarter of the time remaining. Example: 250 → 25.
-					if (Integer.valueOf(Math.abs((progress * 100) / 1000)) == 25 && !isPlay) {
+					if (Math.abs((progress * 100) / 1000) == 25 && !isPlay) {
 						// With 10 ms ticks, several ticks fall inside the 25 band; only the first
 						// starts the beep, which then loops.
 						playBeep();
 					}
 					// From the first tick on, the bar takes 0 to 100 values, while the initial
 					// setProgress above uses the 0 to 1000 scale.
-					mPgrBarTimer.setProgress(Integer.valueOf(Math.abs((progress * 100) / 1000)));
+					mPgrBarTimer.setProgress(Math.abs((progress * 100) / 1000));
 
 				}
 
 				public void onFinish() {
 					mTxtVwCounter.setText("0");
 					progress = 0;
-					mPgrBarTimer.setProgress(Integer.valueOf(Math.abs((progress * 100) / 1000)));
-					// Only a playing player is released here. The same player object stays in m.
-					if (m.isPlaying()) {
-						m.stop();
-						m.release();
+					mPgrBarTimer.setProgress(Math.abs((progress * 100) / 1000));
+					// Only a playing player is released here. The same player object stays in mediaPlayer.
+					if (mediaPlayer.isPlaying()) {
+						mediaPlayer.stop();
+						mediaPlayer.release();
 						isPlay = false;
 					}
 
@@ -449,25 +449,25 @@ public class WordConnectActivity extends Activity implements View.OnClickListene
 	 */
 	public void playBeep() {
 		try {
-			if (m.isPlaying()) {
-				m.stop();
-				m.release();
-				m = new MediaPlayer();
+			if (mediaPlayer.isPlaying()) {
+				mediaPlayer.stop();
+				mediaPlayer.release();
+				mediaPlayer = new MediaPlayer();
 				isPlay = false;
 			}
 
 			AssetFileDescriptor descriptor = getAssets().openFd("test.mp3");
-			m.setDataSource(descriptor.getFileDescriptor(),
+			mediaPlayer.setDataSource(descriptor.getFileDescriptor(),
 					descriptor.getStartOffset(), descriptor.getLength());
 			// The descriptor can be closed once setDataSource has taken the file region.
 			descriptor.close();
 			// Set before prepare, so a failed prepare still leaves isPlay true, and later stop and
 			// release calls act on that player.
 			isPlay = true;
-			m.prepare();
-			m.setVolume(1f, 1f);
-			m.setLooping(true);
-			m.start();
+			mediaPlayer.prepare();
+			mediaPlayer.setVolume(1f, 1f);
+			mediaPlayer.setLooping(true);
+			mediaPlayer.start();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -497,9 +497,9 @@ public class WordConnectActivity extends Activity implements View.OnClickListene
 			@Override
 			public void run() {
 				try {
-					if (m != null && isPlay) {
-						m.stop();
-						m.release();
+					if (mediaPlayer != null && isPlay) {
+						mediaPlayer.stop();
+						mediaPlayer.release();
 						isPlay = false;
 					}
 				} catch (Exception e) {
@@ -545,10 +545,6 @@ public class WordConnectActivity extends Activity implements View.OnClickListene
 							.get(partId) != null) {
 						quesInfo = QuizQueue.getInstance()
 								.getQuesListDataBeanHashMap().get(partId);
-						// The locals shadow the fields so the bundle is built from the updated
-						// quesInfo.
-						QuesListDataBean quesInfo = WordConnectActivity.this.quesInfo;
-						AnsListDataBean ansInfo = WordConnectActivity.this.ansInfo;
 						Bundle bundle = new Bundle();
 						bundle.putParcelable("objectques", quesInfo);
 						bundle.putParcelable("objectans", ansInfo);
@@ -580,8 +576,6 @@ public class WordConnectActivity extends Activity implements View.OnClickListene
 					// the total and the reduced count.
 					poss = poss + 1;
 					if (quesInfo.getQuesArrayList().size() > 0) {
-						QuesListDataBean quesInfo = WordConnectActivity.this.quesInfo;
-						AnsListDataBean ansInfo = WordConnectActivity.this.ansInfo;
 						Bundle bundle = new Bundle();
 						bundle.putParcelable("objectques", quesInfo);
 						bundle.putParcelable("objectans", ansInfo);
@@ -1358,8 +1352,6 @@ public class WordConnectActivity extends Activity implements View.OnClickListene
 		} else {
 			if (object != null && object instanceof QuesListDataBean) {
 				quesInfo = (QuesListDataBean) object;
-				QuesListDataBean quesInfo = WordConnectActivity.this.quesInfo;
-				AnsListDataBean ansInfo = WordConnectActivity.this.ansInfo;
 				Bundle bundle = new Bundle();
 				bundle.putParcelable("objectques", quesInfo);
 				bundle.putParcelable("objectans", ansInfo);
@@ -1389,9 +1381,9 @@ public class WordConnectActivity extends Activity implements View.OnClickListene
 	 */
 	@Override
 	public void onActionOk(int requestCode) {
-		if (m != null && isPlay) {
-			m.stop();
-			m.release();
+		if (mediaPlayer != null && isPlay) {
+			mediaPlayer.stop();
+			mediaPlayer.release();
 			isPlay = false;
 		}
 		finish();
