@@ -13,7 +13,7 @@ import android.widget.BaseAdapter;
  * as tall as the grid's height divided by the rows.
  */
 public class BoxGriedViewAdapter extends BaseAdapter {
-	private static final int BOX_COUNT = 55;
+	public static final int BOX_COUNT = 55;
 	private Context mContext;
 	private int mRows;
 

@@ -196,7 +196,7 @@ public class RevealImageQuizActivity   extends BaseQuizActivity  implements View
 	private void revealingBoxes() {
 		mGridViewBox.setAdapter(new BoxGriedViewAdapter(this, 5));
 		// uncover one random box per tick, spread over the question time
-		revealTimer = new CountDownTimer(mClocktime, Math.round(mClocktime/55)) {
+		revealTimer = new CountDownTimer(mClocktime, Math.round(mClocktime/BoxGriedViewAdapter.BOX_COUNT)) {
 			@Override
 			public void onTick(long millisUntilFinished) {    
 				removeRandompositions(mGridViewBox);
@@ -216,7 +216,7 @@ public class RevealImageQuizActivity   extends BaseQuizActivity  implements View
 	 * and a repeat draw tries again until it finds a new one.
 	 */
 	protected void removeRandompositions(GridView mGridViewBox2) {
-		int random = rand.nextInt((55));
+		int random = rand.nextInt(BoxGriedViewAdapter.BOX_COUNT);
 		if(myHashSet.add(random) == true){
 			// getChildAt returns null for a position that has no child view, so the number is used
 			// up but nothing is hidden.
