@@ -112,14 +112,14 @@ public class BonusQuizLandingScreenActivity extends Activity implements View.OnC
 
 	private void getServerData() {
 			if (Utility.isNetworkAvailable(this)) {
-				new ServerIntractorAsync(this,getString(R.string.please_wait_lbl),true, APIUtils.getBaseURL("utsvar-quiz-questions"), getParams_2(), APIUtils.REQUEST_TYPE.POST, this).execute();
+				new ServerIntractorAsync(this,getString(R.string.please_wait_lbl),true, APIUtils.getBaseURL("utsvar-quiz-questions"), getServerDataParams(), APIUtils.REQUEST_TYPE.POST, this).execute();
 			} else {
 				Utility.showNetworkNotAvailToast(this);
 			}
 		
 	}
 	
-	private HashMap<String, Object> getParams_2() {
+	private HashMap<String, Object> getServerDataParams() {
 		HashMap<String, Object> mHmap = new HashMap<String, Object>();
 		mHmap.put("partId", "6");
 		// ansInfo is only set when the intent carries extras, so this screen needs "objectans" to
